@@ -1,0 +1,154 @@
+package com.belnovex.livescore.Fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belnovex.livescore.Adapters.TeamScheduleAdapter_Retrofit;
+import com.belnovex.livescore.Apis.ApiInterface;
+import com.belnovex.livescore.Helpers.MyApplication4;
+import com.belnovex.livescore.HelpersRetrofit.TeamsDetailActivity_Pojo;
+import com.belnovex.livescore.R;
+import com.belnovex.livescore.TeamsDetailActivity;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+  ListView lvCricketSeries;
+  TextView tvMessage;
+  CircularProgressView circularProgressView;
+  TeamScheduleAdapter_Retrofit teamScheduleAdapter;
+  SwipeRefreshLayout refreshLayout;
+  String id;
+  SharedPreferences sp;
+  SharedPreferences.Editor editor;
+  boolean isLoading;
+
+
+  public ScheduleFragment() {
+    // Required empty public constructor
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_schedule, container, false);
+    // The team id comes from the hosting activity's launch intent, so this fragment must sit
+    // inside TeamsDetailActivity, and that intent must carry an "id" extra.
+    id = ((TeamsDetailActivity) getActivity()).getIntent().getExtras().getString("id");
+    // Preferences are opened under the file name "sp" in private mode, so only this app can read
+    // them.
+    sp = getActivity().getSharedPreferences("sp",Context.MODE_PRIVATE);
+    editor = sp.edit();
+    lvCricketSeries = (ListView) view.findViewById(R.id.lvCricketSeries);
+    tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+    circularProgressView = (CircularProgressView) view.findViewById(R.id.circularProgressView);
+    refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_services);
+    refreshLayout.setOnRefreshListener(this);
+    lvCricketSeries.setOnScrollListener(new AbsListView.OnScrollListener() {
+      @Override
+      public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+      }
+
+      @Override
+      public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+        // With no child laid out yet, as for an empty list, the refresh gesture keeps its previous
+        // enabled state.
+        if (lvCricketSeries.getChildAt(0) == null) {
+
+          return;
+        }
+        // Only allow pull-to-refresh when the list is scrolled to the very top
+        refreshLayout.setEnabled(lvCricketSeries.getFirstVisiblePosition() == 0 && lvCricketSeries
+                .getChildAt(0).getTop() == 0);
+
+      }
+    });
+    // A fetch starts each time the view is created, so coming back to this fragment reloads the
+    // schedule.
+    GetTeamSchedules();
+
+
+    return view;
+  }
+
+
+  @Override
+  public void onRefresh() {
+
+    // While isLoading is true, a pull shows a toast and starts no second request.
+    if (isLoading) {
+      Toast.makeText(getActivity(), "Refreshing please wait", Toast.LENGTH_SHORT).show();
+
+      return;
+    }
+
+
+   GetTeamSchedules();
+  }
+
+  public void GetTeamSchedules() {
+    circularProgressView.setVisibility(View.VISIBLE);
+    circularProgressView.startAnimation();
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl("https://scores.example/apis/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build();
+    ApiInterface apiService = retrofit.create(ApiInterface.class);
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("team_id", id);
+
+    // Same flow as the results tab but calls getAllSchedules. Both decode into
+    // TeamsDetailActivity_Pojo and read getData().getSchedule().
+    apiService.getAllSchedules(params).enqueue(new Callback<TeamsDetailActivity_Pojo>() {
+      @Override
+      public void onResponse(Call<TeamsDetailActivity_Pojo> call, Response<TeamsDetailActivity_Pojo> response) {
+        if (response.isSuccessful()) {
+          // A successful response is applied only while MyApplication4.isActivityVisible() is
+          // true. Otherwise it is dropped and the spinner and message keep their state.
+          if (MyApplication4.isActivityVisible()) {
+            // Each response builds a new adapter that replaces the list's contents rather than
+            // adding to them.
+            teamScheduleAdapter = new TeamScheduleAdapter_Retrofit(getActivity(), response.body().getData().getSchedule());
+            lvCricketSeries.setAdapter(teamScheduleAdapter);
+            circularProgressView.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
+            tvMessage.setVisibility(View.GONE);
+
+          }
+
+
+        }
+      }
+
+      // Any transport or decoding failure is reported as "NO INTERNET", and whatever adapter was
+      // set before stays in place.
+      @Override
+      public void onFailure(Call<TeamsDetailActivity_Pojo> call, Throwable t) {
+        circularProgressView.setVisibility(View.GONE);
+        refreshLayout.setRefreshing(false);
+        tvMessage.setVisibility(View.VISIBLE);
+        tvMessage.setText("NO INTERNET");
+      }
+    });
+  }
+}
