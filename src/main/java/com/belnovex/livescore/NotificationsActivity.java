@@ -75,6 +75,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
         }else
         {
             ivIpl.setBackgroundResource(R.drawable.bell);
+            tvIpl.setText("Unsubscribe for Notifications");
             FirebaseMessaging.getInstance().unsubscribeFromTopic("CL");
         }
 

@@ -72,7 +72,7 @@ public class PhotosActivity extends AppCompatActivity implements SwipeRefreshLay
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         Retrofit retrofitClient = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface apiInterface = retrofitClient.create(ApiInterface.class);

@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
 
 import com.belnovex.livescore.Adapters.ViewPagerAdapter;
 import com.belnovex.livescore.Fragments.AllCricketFragment;
+import com.belnovex.livescore.Fragments.CricketSeriesFragment;
+import com.belnovex.livescore.Fragments.DomesticCricketFragment;
+import com.belnovex.livescore.Fragments.T20CricketFragment;
+import com.belnovex.livescore.Fragments.WomenCricketFragment;
 import com.belnovex.livescore.Helpers.MyApplication4;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -56,8 +60,13 @@ public class SeriesTeamsActivity extends AppCompatActivity {
 
 
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        // The pager holds a single tab labelled "All", so the tab strip shows one entry.
+        // "All" first, then one tab per type; each list shows the series, teams or schedule
+        // chosen by the "sp" preference "id".
         viewPagerAdapter.addFragment(new AllCricketFragment(),"All");
+        viewPagerAdapter.addFragment(new CricketSeriesFragment(),"International");
+        viewPagerAdapter.addFragment(new T20CricketFragment(),"T20");
+        viewPagerAdapter.addFragment(new DomesticCricketFragment(),"Domestic");
+        viewPagerAdapter.addFragment(new WomenCricketFragment(),"Women");
         viewPager.setAdapter(viewPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -17,7 +17,8 @@ public interface ApiInterface {
 
     // Base URLs
 
-    String BASE_URL = "https://livescore.example/apis/";
+    /** Points at the backend; the system property livescore.base_url sets another one. */
+    String BASE_URL = System.getProperty("livescore.base_url", "https://livescore.example/apis/");
 
 
     // Matches

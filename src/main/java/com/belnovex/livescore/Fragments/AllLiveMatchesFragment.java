@@ -148,7 +148,7 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
         // Retrofit requires a base URL ending in "/" so that relative endpoint paths resolve.
         // Without the slash, build() throws.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -172,6 +172,7 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
                     // The message is hidden first, so text left from an earlier failure is cleared
                     // when data arrives.
                     tvMessage.setVisibility(View.GONE);
+                    lvCricketSeries.setVisibility(View.VISIBLE);
 
                     // An empty match list swaps the list for the "NO LIVE MATCH" message.
                     if (response.body().getMainActivityData().getMatchesData().size() <= 0) {

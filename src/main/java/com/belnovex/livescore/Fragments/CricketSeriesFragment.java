@@ -144,7 +144,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")//Your ApiServices link
+                .baseUrl(ApiInterface.BASE_URL)//Your ApiServices link
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
@@ -242,7 +242,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")//Your ApiServices link
+                .baseUrl(ApiInterface.BASE_URL)//Your ApiServices link
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
@@ -294,7 +294,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")//Your ApiServices link
+                .baseUrl(ApiInterface.BASE_URL)//Your ApiServices link
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);

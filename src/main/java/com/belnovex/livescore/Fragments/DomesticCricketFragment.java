@@ -142,7 +142,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
         // A new Retrofit instance is built on every load. Retrofit requires the base URL to end in
         // "/" so endpoint paths resolve beneath it.
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("https://livescore.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -218,7 +218,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
         circularProgressView.startAnimation();
 
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("https://livescore.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -259,7 +259,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
         circularProgressView.startAnimation();
 
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("https://livescore.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

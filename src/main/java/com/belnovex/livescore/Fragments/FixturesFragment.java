@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnovex.livescore.Adapters.FixturesAdapter_Retrofit;
+import com.belnovex.livescore.Adapters.ScheduleAdapter_Retrofit;
 import com.belnovex.livescore.Apis.ApiInterface;
 import com.belnovex.livescore.Helpers.MyApplication4;
 import com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo;
@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Shows the full match schedule through the fixtures adapter. Unlike DomesticCricketFragment, it
+ * Shows the full match schedule through the schedule adapter. Unlike DomesticCricketFragment, it
  * has no mode switch and always loads the schedule.
  */
 public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -40,7 +40,7 @@ public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnR
     TextView tvMessage;
     boolean isLoading;
     SwipeRefreshLayout refreshLayout;
-    FixturesAdapter_Retrofit fixturesAdapter_retrofit;
+    ScheduleAdapter_Retrofit fixturesAdapter_retrofit;
     SharedPreferences sp;
     String id;
 
@@ -90,7 +90,7 @@ public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnR
         // A fresh Retrofit instance is built per call. The base URL must end in "/" for Retrofit
         // to resolve endpoint paths beneath it.
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("https://livescore.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -108,9 +108,8 @@ public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnR
                         // visible, is ignored, and the spinner and refresh indicator are left
                         // running.
                         if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
-                            // A different adapter than the domestic schedule, built over the same
-                            // schedule data type.
-                            fixturesAdapter_retrofit = new FixturesAdapter_Retrofit(getActivity(), response.body().getData().getScheduleData());
+                            // The same adapter as the domestic schedule.
+                            fixturesAdapter_retrofit = new ScheduleAdapter_Retrofit(getActivity(), response.body().getData().getScheduleData());
                             lvCricketSeries.setAdapter(fixturesAdapter_retrofit);
                             circularProgressView.setVisibility(View.GONE);
                             refreshLayout.setRefreshing(false);

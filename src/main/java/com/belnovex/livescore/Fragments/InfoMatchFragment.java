@@ -97,7 +97,7 @@ public class InfoMatchFragment extends Fragment {
             public void onClick(View view) {
                Intent intent =  new Intent(getActivity(), CricketSeriesActivity.class);
                intent.putExtra("id",cid);
-               intent.putExtra("name","PSL 2019");
+               intent.putExtra("name",tvSeries.getText().toString());
                startActivity(intent);
             }
         });
@@ -114,7 +114,7 @@ public class InfoMatchFragment extends Fragment {
     public void GetMatchInfo() {
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://scores.example/apis/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface api = retrofit.create(ApiInterface.class);
         Map<String, String> data1 = new HashMap<>();
         data1.put("match_id",id);

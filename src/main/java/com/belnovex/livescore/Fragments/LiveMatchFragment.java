@@ -293,7 +293,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
 
                             }else{
                                 refreshLayout.setRefreshing(false);
-                                tvMessage.setVisibility(View.VISIBLE);
+                                tvStatus.setVisibility(View.VISIBLE);
                                 tvStatus.setText(response.body().getData().getSummary().getStatusNote());
                                 circularProgressView.setVisibility(View.GONE);
                             }

@@ -93,7 +93,7 @@ public class LiveMatchStatFragment extends Fragment {
                     webView.setVisibility(View.VISIBLE);
                     ivClose.setVisibility(View.VISIBLE);
                     webView.getSettings().setJavaScriptEnabled(true);
-                    webView.loadUrl("https://www.stats.example/apis/match/runrate_?match_id="+mid);
+                    webView.loadUrl("https://www.stats.example/apis/match/runrate?match_id="+mid);
                 }
             }
         });

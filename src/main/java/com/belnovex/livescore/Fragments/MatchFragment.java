@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnovex.livescore.Adapters.CricketSeriesAdapter_Retrofit;
+import com.belnovex.livescore.Adapters.LiveMatchesAdapter_Retrofit;
 import com.belnovex.livescore.Apis.ApiInterface;
 import com.belnovex.livescore.CricketSeriesActivity;
 import com.belnovex.livescore.Helpers.MyApplication1;
@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     ListView lvCricketSeries;
-    CricketSeriesAdapter_Retrofit cricketSeriesAdapterRetrofit;
+    LiveMatchesAdapter_Retrofit cricketSeriesAdapterRetrofit;
     CircularProgressView circularProgressView;
     boolean isLoading;
     protected boolean mIsVisibleToUser;
@@ -91,7 +91,7 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void GetAllMatches() {
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://scores.example/apis/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface api = retrofit.create(ApiInterface.class);
         Map<String, String> data1 = new HashMap<>();
         data1.put("series_id", id);
@@ -104,7 +104,7 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     // and the spinner and refresh indicator stay as they were.
                     if(MyApplication1.isActivityVisible()) {
                         // Every load builds a new adapter from the full match list.
-                        cricketSeriesAdapterRetrofit = new CricketSeriesAdapter_Retrofit(getActivity(), response.body().getData().getMatchesData());
+                        cricketSeriesAdapterRetrofit = new LiveMatchesAdapter_Retrofit(getActivity(), response.body().getData().getMatchesData());
                         lvCricketSeries.setAdapter(cricketSeriesAdapterRetrofit);
                         circularProgressView.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);

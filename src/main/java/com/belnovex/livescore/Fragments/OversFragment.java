@@ -103,8 +103,8 @@ public class OversFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 inning="2";
-                new GetAllOvers().execute();
                 i=5;
+                new GetAllOvers().execute();
 
                 btnInning2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnInning2.setTextColor(Color.WHITE);

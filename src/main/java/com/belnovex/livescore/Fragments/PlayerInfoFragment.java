@@ -82,7 +82,7 @@ public class PlayerInfoFragment extends Fragment {
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://livescore.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -159,7 +159,8 @@ public class PlayerInfoFragment extends Fragment {
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
 
-        dob.set(year, month, day);
+        // month counts from 1 as in "yyyy-MM-dd"; Calendar counts months from 0.
+        dob.set(year, month - 1, day);
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 

@@ -113,7 +113,7 @@ public class PlayersFragment extends Fragment implements SwipeRefreshLayout.OnRe
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://livescore.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);

@@ -117,7 +117,7 @@ public class PointTableFragment extends Fragment implements SwipeRefreshLayout.O
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://livescore.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);

@@ -88,7 +88,7 @@ public class RecentMatchesFragment extends Fragment implements SwipeRefreshLayou
         circularProgressView.startAnimation();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://livescore.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);

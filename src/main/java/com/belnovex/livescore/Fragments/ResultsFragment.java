@@ -104,7 +104,7 @@ public class ResultsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     circularProgressView.setVisibility(View.VISIBLE);
     circularProgressView.startAnimation();
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://scores.example/apis/")
+            .baseUrl(ApiInterface.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     ApiInterface apiService = retrofit.create(ApiInterface.class);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnovex.livescore.Adapters.TeamScheduleAdapter_Retrofit;
+import com.belnovex.livescore.Adapters.ScheduleAdapter_Retrofit;
 import com.belnovex.livescore.Apis.ApiInterface;
 import com.belnovex.livescore.Helpers.MyApplication4;
 import com.belnovex.livescore.HelpersRetrofit.TeamsDetailActivity_Pojo;
@@ -35,7 +35,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
   ListView lvCricketSeries;
   TextView tvMessage;
   CircularProgressView circularProgressView;
-  TeamScheduleAdapter_Retrofit teamScheduleAdapter;
+  ScheduleAdapter_Retrofit teamScheduleAdapter;
   SwipeRefreshLayout refreshLayout;
   String id;
   SharedPreferences sp;
@@ -110,7 +110,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
     circularProgressView.setVisibility(View.VISIBLE);
     circularProgressView.startAnimation();
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://scores.example/apis/")
+            .baseUrl(ApiInterface.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     ApiInterface apiService = retrofit.create(ApiInterface.class);
@@ -128,7 +128,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
           if (MyApplication4.isActivityVisible()) {
             // Each response builds a new adapter that replaces the list's contents rather than
             // adding to them.
-            teamScheduleAdapter = new TeamScheduleAdapter_Retrofit(getActivity(), response.body().getData().getSchedule());
+            teamScheduleAdapter = new ScheduleAdapter_Retrofit(getActivity(), response.body().getData().getSchedule());
             lvCricketSeries.setAdapter(teamScheduleAdapter);
             circularProgressView.setVisibility(View.GONE);
             refreshLayout.setRefreshing(false);

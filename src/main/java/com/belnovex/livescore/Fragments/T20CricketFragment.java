@@ -148,7 +148,7 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
         // Retrofit requires the base URL to end with "/" so that relative endpoint paths resolve
         // under /apis/.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -164,6 +164,8 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
                 // refresh indicator stay as they are.
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
+                    // Start from an empty list so a refresh does not duplicate entries and headers
+                    seriesListCellArrayList = new ArrayList<>();
 
                     for(int j=0;j<response.body().getData().getSeriesData().size();j++){
                         for (int i = 0; i < response.body().getData().getSeriesData().get(0).getCurrentSeries().size(); i++) {
@@ -219,7 +221,7 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
         circularProgressView.startAnimation();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -258,7 +260,7 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
         circularProgressView.startAnimation();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

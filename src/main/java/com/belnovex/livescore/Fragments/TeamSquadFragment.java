@@ -105,7 +105,7 @@ public class TeamSquadFragment extends Fragment implements SwipeRefreshLayout.On
         circularProgressView.startAnimation();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://scores.example/apis/")
+                .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

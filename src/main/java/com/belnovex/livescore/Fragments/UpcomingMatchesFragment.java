@@ -92,7 +92,7 @@ public class UpcomingMatchesFragment extends Fragment implements SwipeRefreshLay
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://scores.example/apis/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
         Call<MainActivity_Pojo> call = apiInterface.getAllUpcomingMatches();

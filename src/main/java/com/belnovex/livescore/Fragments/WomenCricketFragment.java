@@ -157,7 +157,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://scores.example/apis/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
 
@@ -248,7 +248,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://scores.example/apis/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
 
@@ -289,7 +289,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://scores.example/apis/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
         Map<String, String> mApiParameters = new HashMap<>();

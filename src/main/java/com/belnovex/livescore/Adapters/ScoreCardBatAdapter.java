@@ -21,11 +21,11 @@ import java.util.List;
  * Batting rows of one scorecard innings, built the same way as in ScoreCardBatAdapter1. Tapping a
  * name opens PlayerInfoActivity.
  */
-public class ScoreCardBatAdapter2 extends BaseAdapter {
+public class ScoreCardBatAdapter extends BaseAdapter {
     List<Batsman> batsmanList;
     Context context;
 
-    public ScoreCardBatAdapter2(Context context, List<Batsman> batsmanList) {
+    public ScoreCardBatAdapter(Context context, List<Batsman> batsmanList) {
         this.batsmanList = batsmanList;
         this.context = context;
     }

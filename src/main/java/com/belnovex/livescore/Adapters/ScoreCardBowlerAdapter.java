@@ -21,11 +21,11 @@ import java.util.List;
  * Bowling rows of one scorecard innings, laid out like ScoreCardBowlerAdapter1. Tapping a name
  * opens PlayerInfoActivity.
  */
-public class ScoreCardBowlerAdapter2 extends BaseAdapter {
+public class ScoreCardBowlerAdapter extends BaseAdapter {
     List<Bowler> scoreCardList;
     Context context;
 
-    public ScoreCardBowlerAdapter2(Context context, List<Bowler> scoreCardList) {
+    public ScoreCardBowlerAdapter(Context context, List<Bowler> scoreCardList) {
         this.scoreCardList = scoreCardList;
         this.context = context;
     }

@@ -1,0 +1,21 @@
+package com.belnovex.livescore.Helpers;
+
+/**
+ * Whether the home, list, team and player screens is showing, so that answers arriving after it is left are dropped.
+ */
+public class MyApplication4 {
+
+    private static boolean activityVisible;
+
+    public static boolean isActivityVisible() {
+        return activityVisible;
+    }
+
+    public static void activityResumed() {
+        activityVisible = true;
+    }
+
+    public static void activityPaused() {
+        activityVisible = false;
+    }
+}

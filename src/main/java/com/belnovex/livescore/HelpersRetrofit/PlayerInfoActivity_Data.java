@@ -1,0 +1,10 @@
+package com.belnovex.livescore.HelpersRetrofit;
+
+public class PlayerInfoActivity_Data {
+
+    private PlayerInfoActivity_Profile data;
+
+    public PlayerInfoActivity_Profile getData() {
+        return data;
+    }
+}

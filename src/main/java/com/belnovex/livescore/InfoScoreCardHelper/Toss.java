@@ -1,0 +1,10 @@
+package com.belnovex.livescore.InfoScoreCardHelper;
+
+public class Toss {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}

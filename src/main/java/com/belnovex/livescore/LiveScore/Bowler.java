@@ -1,0 +1,40 @@
+package com.belnovex.livescore.LiveScore;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A bowler of the current spell, in match/summary. */
+public class Bowler {
+
+    @SerializedName("player_name")
+    private String playerName;
+    private String overs;
+    private String maidens;
+    @SerializedName("runs_conceded")
+    private String runsConceded;
+    private String wickets;
+    private String econ;
+
+    public String getPlayerName() {
+        return playerName;
+    }
+
+    public String getOvers() {
+        return overs;
+    }
+
+    public String getMaidens() {
+        return maidens;
+    }
+
+    public String getRunsConceded() {
+        return runsConceded;
+    }
+
+    public String getWickets() {
+        return wickets;
+    }
+
+    public String getEcon() {
+        return econ;
+    }
+}

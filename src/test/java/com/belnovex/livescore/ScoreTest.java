@@ -1,0 +1,188 @@
+package com.belnovex.livescore;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnovex.livescore.Adapters.ViewPagerAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 9-12: the scorecard, match info, overs and highlights tabs of the match screen. */
+public class ScoreTest extends AppTest {
+
+    private LiveMatchActivity activity;
+
+    /** Opens the match as a list row does, then shows the tab. */
+    private View tab(String id, String matchStatus, int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity.class)
+                .putExtra("id", id).putExtra("match_status", matchStatus).putExtra("name", "IND vs AUS");
+        // Unpaused, each frame of a spinner's endless animation moves the clock, and the 20 s and
+        // 70 s polls with it; paused, frames come only as await moves the clock.
+        ShadowChoreographer.setPaused(true);
+        activity = Robolectric.buildActivity(LiveMatchActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        await(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    /** waitFor, moving the clock a frame a turn: a pending layout holds back the main queue. */
+    private static void await(Condition condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.holds();
+        });
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The visible texts of a view, joined by spaces. */
+    private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = text(((ViewGroup) view).getChildAt(i));
+            if (!child.isEmpty()) {
+                text.append(text.length() > 0 ? " " : "").append(child);
+            }
+        }
+        return text.toString();
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(text(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + rows(list));
+    }
+
+    @Test
+    public void job9ScorecardOfBothInningsAndAPlayerOpens() {
+        View view = tab("501", "3", 1);
+        ListView second = view.findViewById(R.id.listView2);
+        await(() -> second.getAdapter() != null);
+        assertEquals("Australia need 87 runs in 52 balls", text(view, R.id.tvNotes));
+        assertEquals("AUS 96/3 (11.2)", text(view, R.id.tvName) + " " + text(view, R.id.tvScore));
+        row(second, "Steve Smyth not out 31 26 3 1 119.23");
+        row(second, "Jasdeep Bumra 3 0 21 2 7.00");
+        row(second, "89-3 Glenn Maxwel 10.3");
+
+        view.findViewById(R.id.btnInning1).performClick();
+        ListView first = view.findViewById(R.id.listView1);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(View.GONE, second.getVisibility());
+        assertEquals("IND 182/4 (20.0)", text(view, R.id.tvName) + " " + text(view, R.id.tvScore));
+        row(first, "Mitchell Stark 4 0 38 1 9.50");
+        row(first, "172-4 Hardik Pandey 19.1");
+
+        row(first, "Rohan Sharma c Smyth b Stark 64 41 6 3 156.10").findViewById(R.id.tvBatsmen).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1001", opened.getStringExtra("pid"));
+        assertEquals("Rohan Sharma", opened.getStringExtra("player"));
+    }
+
+    @Test
+    public void job10MatchInfoOpensTeamAndSeries() {
+        View view = tab("501", "3", 2);
+        await(() -> view.findViewById(R.id.llMainInfo).getVisibility() == View.VISIBLE);
+        assertEquals(asList("India", "Australia", "1st T20I", "Australia tour of India 2026",
+                        "Australia won the toss and chose to bowl", "Wankhede Stadium", "Mumbai",
+                        "Arjun Mehta, Paul Wilson", "Richard Hale"),
+                asList(text(view, R.id.tvTeam1), text(view, R.id.tvTeam2), text(view, R.id.tvMatch),
+                        text(view, R.id.tvSeries), text(view, R.id.tvToss), text(view, R.id.tvStadium),
+                        text(view, R.id.tvCity), text(view, R.id.tvUmpires), text(view, R.id.tvReferee)));
+
+        view.findViewById(R.id.rlTeam2).performClick();
+        Intent team = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeamsDetailActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals(asList("2", "Australia"), asList(team.getStringExtra("id"), team.getStringExtra("title")));
+
+        view.findViewById(R.id.tvSeries).performClick();
+        Intent series = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CricketSeriesActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("201", series.getStringExtra("id"));
+        assertEquals("Australia tour of India 2026", series.getStringExtra("name"));
+    }
+
+    @Test
+    public void job11OversOfTheCurrentInningsAndAnInningsButtonSwitches() {
+        View view = tab("501", "3", 3);
+        ListView overs = view.findViewById(R.id.listView);
+        // The first answer is innings 1's; the next is for the innings the server says is current.
+        List<String> current = asList("Over 11 7 runs 1 4 w 0 1 1 S Smyth & P Cummings J Bumra",
+                "Over 10 13 runs 1 6 1 4 0 1 S Smyth & G Maxwel K Yadev");
+        await(() -> rows(overs).equals(current));
+        assertEquals("AUS 96/3 (11.2 ov)", text(view, R.id.tvName) + " " + text(view, R.id.tvScore));
+
+        view.findViewById(R.id.btnInning1).performClick();
+        List<String> first = asList("Over 20 10 runs w 1 6 1 1 1 R Jadeja & J Bumra P Cummings",
+                "Over 19 14 runs 4 1 1 6 1 1 R Jadeja & H Pandey M Stark");
+        await(() -> rows(overs).equals(first));
+        assertEquals("IND 182/4 (20.0 ov)", text(view, R.id.tvName) + " " + text(view, R.id.tvScore));
+    }
+
+    @Test
+    public void job12HighlightsHoldOnlyFoursSixesAndWickets() {
+        View view = tab("501", "3", 4);
+        ListView highlights = view.findViewById(R.id.listView);
+        await(() -> words(rows(highlights), 1).equals(asList("11.1", "10.3", "10.2", "9.4", "9.2")));
+        List<String> rows = rows(highlights);
+        assertEquals(asList("4", "W", "4", "4", "6"), words(rows, 2));
+        assertEquals("10.3 W J Bumra to G Maxwel Bumra to Maxwel, OUT! Bowled, the yorker hits leg stump", rows.get(1));
+    }
+
+    /** Word n (1-based) of each row. */
+    private static List<String> words(List<String> rows, int n) {
+        List<String> words = new ArrayList<>();
+        for (String row : rows) {
+            words.add(row.split(" ")[n - 1]);
+        }
+        return words;
+    }
+
+    @Test
+    public void oversOfAMatchNotBegunShowTheStatus() {
+        View view = tab("502", "1", 3);
+        await(() -> view.findViewById(R.id.tvStatus).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view.findViewById(R.id.rlMain).getVisibility());
+    }
+}

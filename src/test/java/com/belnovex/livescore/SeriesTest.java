@@ -1,0 +1,236 @@
+package com.belnovex.livescore;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnovex.livescore.Adapters.ViewPagerAdapter;
+import com.belnovex.livescore.Fragments.T20CricketFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 15-23: series, teams and schedules by type; the series screen; the stat tables. */
+public class SeriesTest extends AppTest {
+
+    private static final String TOUR = "Australia tour of India 2026 08 Mar - 20 Mar 2026";
+    private static final String WOMEN = "Women's T20 Series 2026 10 Mar - 22 Mar 2026";
+    private static final String LEAGUE = "Domestic T20 League 2026 02 Apr - 30 Apr 2026";
+    private static final String WTC = "World Test Championship 2026 05 Jan - 28 Feb 2026";
+
+    /** As the home menu opens it: "sp"/"id" written first, then the activity with its title. */
+    private SeriesTeamsActivity lists(String list) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp", Context.MODE_PRIVATE)
+                .edit().putString("id", list).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesTeamsActivity.class)
+                .putExtra("title", list);
+        return Robolectric.buildActivity(SeriesTeamsActivity.class, intent).setup().get();
+    }
+
+    /** As a series row opens it. */
+    private CricketSeriesActivity series(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CricketSeriesActivity.class)
+                .putExtra("id", id).putExtra("name", "Series " + id);
+        return Robolectric.buildActivity(CricketSeriesActivity.class, intent).setup().get();
+    }
+
+    private static Fragment tab(Activity activity, int tab) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+    }
+
+    /** The tab's list once its answer is shown. */
+    private ListView list(Activity activity, int tab) {
+        Fragment fragment = tab(activity, tab);
+        waitFor(() -> fragment.getView() != null
+                && ((ListView) fragment.getView().findViewById(R.id.lvCricketSeries)).getAdapter() != null);
+        return fragment.getView().findViewById(R.id.lvCricketSeries);
+    }
+
+    /** The text each row shows, its visible texts joined by spaces. */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(text(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = text(((ViewGroup) view).getChildAt(i));
+            if (!child.isEmpty()) {
+                text.append(text.length() > 0 ? " " : "").append(child);
+            }
+        }
+        return text.toString();
+    }
+
+    /** Taps the row; returns the activity it started. */
+    private static Intent tap(Activity activity, ListView list, int position) {
+        list.getAdapter().getView(position, null, list).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void job15SeriesByTypeGroupedByStatus() {
+        SeriesTeamsActivity activity = lists("series");
+        ListView all = list(activity, 0);
+        assertEquals(asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE, "Recent Series", WTC), rows(all));
+        assertEquals(asList("Current Series", TOUR, "Recent Series", WTC), rows(list(activity, 1)));
+        assertEquals(asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE), rows(list(activity, 2)));
+        assertEquals(asList("Upcoming Series", LEAGUE), rows(list(activity, 3)));
+        assertEquals(asList("Current Series", WOMEN), rows(list(activity, 4)));
+
+        all.performItemClick(null, 6, 6);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CricketSeriesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("202", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void t20RefreshReplacesTheList() {
+        SeriesTeamsActivity activity = lists("series");
+        ListView t20 = list(activity, 2);
+        ListAdapter first = t20.getAdapter();
+        ((T20CricketFragment) tab(activity, 2)).onRefresh();
+        waitFor(() -> t20.getAdapter() != first);
+        assertEquals(asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE), rows(t20));
+    }
+
+    @Test
+    public void job16TeamsByTypeOpenTheTeam() {
+        SeriesTeamsActivity activity = lists("teams");
+        assertEquals(asList("India", "Australia", "England", "New Zealand", "India Women", "Australia Women", "Mumbai", "Delhi"),
+                rows(list(activity, 0)));
+        assertEquals(asList("India", "Australia", "England", "New Zealand"), rows(list(activity, 1)));
+        assertEquals(asList("Mumbai", "Delhi"), rows(list(activity, 3)));
+        ListView women = list(activity, 4);
+        assertEquals(asList("India Women", "Australia Women"), rows(women));
+
+        Intent opened = tap(activity, women, 1);
+        assertEquals(TeamsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("6", opened.getStringExtra("id"));
+        assertEquals("Australia Women", opened.getStringExtra("title"));
+    }
+
+    @Test
+    public void job17SchedulesByType() {
+        SeriesTeamsActivity activity = lists("schedule");
+        List<String> all = rows(list(activity, 0));
+        assertEquals(2, all.size());
+        assertTrue(all.get(0).contains("India") && all.get(0).contains("Eden Gardens, Kolkata"));
+        assertTrue(all.get(1).contains("Mumbai") && all.get(1).contains("Delhi"));
+        assertEquals(0, list(activity, 1).getAdapter().getCount());
+        assertEquals(all, rows(list(activity, 2)));
+        assertEquals(all.subList(1, 2), rows(list(activity, 3)));
+    }
+
+    @Test
+    public void job18SeriesMatches() {
+        CricketSeriesActivity activity = series("201");
+        assertEquals("Series 201", activity.getSupportActionBar().getTitle().toString());
+        ListView matches = list(activity, 0);
+        List<String> rows = rows(matches);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0).contains("1st T20I"));
+        assertTrue(rows.get(1).contains("2nd T20I"));
+        assertTrue(rows.get(2).contains("Australia won by 4 wickets"));
+
+        Intent opened = tap(activity, matches, 0);
+        assertEquals(LiveMatchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("501", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void job19PointsTable() {
+        assertEquals(asList("Team M W L Pts NRR", "AUS 1 1 0 2 +0.120", "IND 1 0 1 0 -0.120"),
+                rows(list(series("201"), 1)));
+    }
+
+    @Test
+    public void job20StatsGroupedBattingBowlingTeam() {
+        List<String> rows = rows(list(series("201"), 2));
+        assertEquals(29, rows.size());
+        assertEquals(asList("Batting", "Most Runs"), rows.subList(0, 2));
+        assertEquals(asList("Bowling", "Most Wickets"), rows.subList(12, 14));
+        assertEquals(asList("Team", "Team Total Runs"), rows.subList(24, 26));
+    }
+
+    @Test
+    public void seriesWithoutStatsShowsTheMessage() {
+        Fragment stats = tab(series("203"), 2);
+        waitFor(() -> stats.getView() != null && stats.getView().findViewById(R.id.tvMessage).getVisibility() == View.VISIBLE);
+        assertNull(((ListView) stats.getView().findViewById(R.id.lvCricketSeries)).getAdapter());
+    }
+
+    /** Taps a stat row of series 201 and starts the detail screen it asks for. */
+    private Activity detail(int position, Class<? extends Activity> expected, String statType) {
+        CricketSeriesActivity activity = series("201");
+        Intent opened = tap(activity, list(activity, 2), position);
+        assertEquals(expected.getName(), opened.getComponent().getClassName());
+        assertEquals(statType, opened.getStringExtra("stat_type"));
+        assertEquals("201", opened.getStringExtra("series_id"));
+        assertEquals("t20", opened.getStringExtra("format"));
+        Activity detail = Robolectric.buildActivity(expected, opened).setup().get();
+        waitFor(() -> ((ListView) detail.findViewById(R.id.lvCricketSeries)).getAdapter() != null);
+        return detail;
+    }
+
+    @Test
+    public void job21BattingRowOpensItsTable() {
+        StatDetailBatActivity bat = (StatDetailBatActivity) detail(3, StatDetailBatActivity.class, "batting_highest_strikerate");
+        assertEquals("Highest Strike Rate", bat.getSupportActionBar().getTitle().toString());
+        assertEquals("Player M Inns Runs Sr", text(bat.findViewById(R.id.llHeader)));
+        assertEquals(asList("Rohan Sharma India 1 1 78 173.33", "Vikram Kohli India 1 1 64 168.42",
+                "David Warne Australia 1 1 41 164.00", "Steve Smyth Australia 1 1 30 150.00",
+                "Ravi Jadeja India 1 1 22 146.67"), rows(bat.findViewById(R.id.lvCricketSeries)));
+    }
+
+    @Test
+    public void job22BowlingRowOpensItsTable() {
+        StatDetailBowlActivity bowl = (StatDetailBowlActivity) detail(15, StatDetailBowlActivity.class, "bowling_best_economy_rates_innings");
+        assertEquals("Best Economy (Innings)", bowl.getSupportActionBar().getTitle().toString());
+        assertEquals("Player M Overs Wkts Econ", text(bowl.findViewById(R.id.llHeader)));
+        assertEquals(asList("Jasdeep Bumra India 1 1 22 7.33", "Ravi Jadeja India 1 1 20 8.57",
+                "Pat Cummings Australia 1 1 38 9.50", "Mitchell Stark Australia 1 1 41 10.25"),
+                rows(bowl.findViewById(R.id.lvCricketSeries)));
+    }
+
+    @Test
+    public void job23SquadsOpenTheTeam() {
+        CricketSeriesActivity activity = series("201");
+        ListView squads = list(activity, 3);
+        assertEquals(asList("India", "Australia"), rows(squads));
+        Intent opened = tap(activity, squads, 1);
+        assertEquals(TeamsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("id"));
+        assertEquals("Australia", opened.getStringExtra("title"));
+    }
+}

@@ -1,0 +1,212 @@
+package com.belnovex.livescore;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnovex.livescore.Adapters.ViewPagerAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/** Jobs 24-30: a team's results, schedule, players and stats; a player's profile and careers. */
+public class TeamTest extends AppTest {
+
+    private ActivityController<? extends AppCompatActivity> controller;
+
+    /** Leaves the screen shown last, which resets its visibility flags. */
+    @After
+    public void leave() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** As a team row opens it. */
+    private AppCompatActivity team(String id, String title) {
+        leave();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamsDetailActivity.class)
+                .putExtra("id", id).putExtra("title", title);
+        controller = Robolectric.buildActivity(TeamsDetailActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** As a player row or a scorecard name opens it. */
+    private AppCompatActivity player(String pid, String name) {
+        leave();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerInfoActivity.class)
+                .putExtra("pid", pid).putExtra("player", name);
+        controller = Robolectric.buildActivity(PlayerInfoActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** The tab's view once it is shown and has its first view. */
+    private static View tab(AppCompatActivity activity, int tab, int id) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        waitFor(() -> fragment.getView() != null && fragment.getView().findViewById(id).getVisibility() == View.VISIBLE);
+        return fragment.getView();
+    }
+
+    /** The tab's list once its answer is shown. */
+    private static ListView list(AppCompatActivity activity, int tab) {
+        ListView list = tab(activity, tab, R.id.lvCricketSeries).findViewById(R.id.lvCricketSeries);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** The rows of the tab's list, each as its visible texts joined by spaces. */
+    private static List<String> rows(AppCompatActivity activity, int tab) {
+        ListView list = list(activity, tab);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(text(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = text(((ViewGroup) view).getChildAt(i));
+            text.append(text.length() > 0 && !child.isEmpty() ? " " : "").append(child);
+        }
+        return text.toString();
+    }
+
+    private static String text(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject career(String pid, String career, String format) {
+        JsonObject player = Backend.byId(model().getAsJsonArray("players"), "pid", pid);
+        return player.getAsJsonObject(career).getAsJsonObject(format);
+    }
+
+    @Test
+    public void job24ResultsAreTheTeamsFinishedMatches() {
+        AppCompatActivity activity = team("1", "India");
+        assertEquals("India", activity.getSupportActionBar().getTitle());
+        assertEquals(asList("India 287/8 (50.0) Australia 288/6 (48.3) Australia won by 4 wickets"), rows(activity, 0));
+        assertEquals(asList("England 412 & 188/5d New Zealand 305 & 214 England won by 81 runs"), rows(team("3", "England"), 0));
+    }
+
+    @Test
+    public void job25ScheduleIsTheTeamsComingMatches() {
+        List<String> rows = rows(team("2", "Australia"), 1);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("15 Mar 2030 India vs Australia") && rows.get(0).endsWith("Eden Gardens, Kolkata"));
+        assertEquals(asList(), rows(team("3", "England"), 1));
+    }
+
+    @Test
+    public void job26PlayersOpenThePlayer() {
+        AppCompatActivity activity = team("1", "India");
+        assertEquals(asList("Rohan Sharma Batsman", "Vikram Kohli Batsman", "Jasdeep Bumra Bowler", "Ravi Jadeja All-rounder"),
+                rows(activity, 2));
+        ListView list = list(activity, 2);
+        list.getAdapter().getView(1, null, list).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1002", opened.getStringExtra("pid"));
+        assertEquals("Vikram Kohli", opened.getStringExtra("player"));
+    }
+
+    @Test
+    public void job27StatsListTheTeamsStatTypes() {
+        List<String> rows = rows(team("2", "Australia"), 3);
+        assertEquals(29, rows.size());
+        assertEquals(asList("Batting", "Most Runs"), rows.subList(0, 2));
+        assertEquals(asList("Bowling", "Team", "Team Wickets"),
+                asList(rows.get(12), rows.get(24), rows.get(28)));
+    }
+
+    @Test
+    public void job28ProfileWithAgeFromTheDateOfBirth() {
+        JsonObject profile = Backend.byId(model().getAsJsonArray("players"), "pid", "1001");
+        String dob = profile.get("dob").getAsString();
+        try {
+            // A birthday ten days ago: 30; in ten days: still 29.
+            String[][] cases = {{LocalDate.now().minusYears(30).minusDays(10).toString(), "30 Years"},
+                    {LocalDate.now().minusYears(30).plusDays(10).toString(), "29 Years"}};
+            for (String[] birth : cases) {
+                profile.addProperty("dob", birth[0]);
+                AppCompatActivity activity = player("1001", "Rohan Sharma");
+                View info = tab(activity, 0, R.id.llMain);
+                assertEquals("Rohan Sharma", activity.getSupportActionBar().getTitle());
+                assertEquals(asList("Rohan Sharma", "R Sharma", birth[0], birth[1], "Batsman", "Right-hand bat", "Right-arm offbreak"),
+                        asList(text(info, R.id.tvPlayer), text(info, R.id.tvSn), text(info, R.id.tvBd), text(info, R.id.tvAge),
+                                text(info, R.id.tvPr), text(info, R.id.tvBs), text(info, R.id.tvB)));
+            }
+        } finally {
+            profile.addProperty("dob", dob);
+        }
+    }
+
+    @Test
+    public void job29BattingCareerInFourFormats() {
+        View batting = tab(player("1002", "Vikram Kohli"), 1, R.id.llMain);
+        String[][] formats = {{"test", "T"}, {"odi", "O"}, {"t20i", "T2i"}, {"t20", "T2"}};
+        for (String[] format : formats) {
+            JsonObject figures = career("1002", "batting", format[0]);
+            assertEquals(asList(figures.get("matches").getAsString(), figures.get("runs").getAsString(),
+                    figures.get("highest").getAsString(), figures.get("run4").getAsString()),
+                    asList(text(batting, id("tvM" + format[1])), text(batting, id("tvR" + format[1])),
+                            text(batting, id("tvHS" + format[1])), text(batting, id("tv4s" + format[1]))));
+        }
+    }
+
+    @Test
+    public void job30BowlingCareerInFourFormats() {
+        View bowling = tab(player("2003", "Pat Cummings"), 2, R.id.llMain);
+        String[][] formats = {{"test", "T"}, {"odi", "O"}, {"t20i", "T2i"}, {"t20", "T2"}};
+        for (String[] format : formats) {
+            JsonObject figures = career("2003", "bowling", format[0]);
+            // The bowling table reuses the batting ids: tvB holds wickets, tvAVG the best innings.
+            assertEquals(asList(figures.get("matches").getAsString(), figures.get("wickets").getAsString(),
+                    figures.get("bestinning").getAsString(), figures.get("wicket5i").getAsString()),
+                    asList(text(bowling, id("tvM" + format[1])), text(bowling, id("tvB" + format[1])),
+                            text(bowling, id("tvAVG" + format[1])), text(bowling, id("tv5s" + format[1]))));
+        }
+    }
+
+    @Test
+    public void aCareerMissingAFormatShowsTheMessageInsteadOfTheTable() {
+        JsonObject bowling = Backend.byId(model().getAsJsonArray("players"), "pid", "1001").getAsJsonObject("bowling");
+        JsonObject t20 = bowling.remove("t20").getAsJsonObject();
+        try {
+            View tab = tab(player("1001", "Rohan Sharma"), 2, R.id.tvMessage);
+            assertEquals(View.GONE, tab.findViewById(R.id.llMain).getVisibility());
+        } finally {
+            bowling.add("t20", t20);
+        }
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.belnovex.livescore");
+    }
+}

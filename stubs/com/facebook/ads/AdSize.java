@@ -1,0 +1,13 @@
+/* Stand-in for the ad service's SDK (no ad network here): a banner size. */
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+}
