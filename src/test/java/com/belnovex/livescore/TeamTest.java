@@ -126,7 +126,8 @@ public class TeamTest extends AppTest {
     @Test
     public void job26PlayersOpenThePlayer() {
         AppCompatActivity activity = team("1", "India");
-        assertEquals(asList("Rohan Sharma Batsman", "Vikram Kohli Batsman", "Jasdeep Bumra Bowler", "Ravi Jadeja All-rounder"),
+        assertEquals(asList("Rohan Sharma Batsman", "Vikram Kohli Batsman", "Jasdeep Bumra Bowler", "Ravi Jadeja All-rounder",
+                "Shreyas Iyar Batsman", "Hardik Pandey All-rounder", "Kuldeep Yadev Bowler"),
                 rows(activity, 2));
         ListView list = list(activity, 2);
         list.getAdapter().getView(1, null, list).performClick();
