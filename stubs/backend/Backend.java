@@ -137,6 +137,20 @@ public class Backend {
         throw new Failure("unknown " + key + ": " + value);
     }
 
+    /** The entry of a map keyed by id (the model's per-match maps); a Failure if there is none. */
+    public static JsonElement entry(JsonObject map, String id) {
+        JsonElement entry = map.get(id);
+        if (entry == null) {
+            throw new Failure("unknown id: " + id);
+        }
+        return entry;
+    }
+
+    /** The records of one type (their "types" hold it); all of them for an empty type. */
+    public static JsonArray ofType(JsonArray records, String type) {
+        return type.isEmpty() ? records : where(records, "types", type);
+    }
+
     public static JsonArray where(JsonArray array, String key, String value) {
         JsonArray result = new JsonArray();
         for (JsonElement element : array) {

@@ -12,10 +12,9 @@ class HomeEndpoints {
         backend.on("matches/upcoming", (query, model) -> matches(model, "1"));
         // The scheduled (upcoming) matches of one type; an empty type means all of them.
         backend.on("schedule", (query, model) -> {
-            String type = Backend.need(query, "type");
             JsonArray scheduled = Backend.where(model.getAsJsonArray("matches"), "match_status", "1");
             JsonObject data = new JsonObject();
-            data.add("schedule_data", type.isEmpty() ? scheduled : Backend.where(scheduled, "types", type));
+            data.add("schedule_data", Backend.ofType(scheduled, Backend.need(query, "type")));
             return Backend.data(data);
         });
     }

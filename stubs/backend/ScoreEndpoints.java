@@ -10,12 +10,12 @@ class ScoreEndpoints {
     static void register(Backend backend) {
         // data.score: match info and the innings, newest first.
         backend.on("match/scorecard", (query, model) ->
-                Backend.data(match(model, "scorecards", Backend.need(query, "match_id"))));
+                Backend.data(Backend.entry(model.getAsJsonObject("scorecards"), Backend.need(query, "match_id"))));
 
         // The model keeps a match's players and its innings by number, each with its inning
         // header and its events in playing order. An innings not begun gets no "commentry".
         backend.on("match/commentary", (query, model) -> {
-            JsonObject match = match(model, "commentary", Backend.need(query, "match_id"));
+            JsonObject match = Backend.entry(model.getAsJsonObject("commentary"), Backend.need(query, "match_id")).getAsJsonObject();
             JsonObject innings = match.getAsJsonObject("innings");
             JsonObject data = new JsonObject();
             data.addProperty("status", "1");
@@ -28,13 +28,5 @@ class ScoreEndpoints {
             }
             return Backend.data(data);
         });
-    }
-
-    private static JsonObject match(JsonObject model, String key, String matchId) {
-        JsonElement match = model.getAsJsonObject(key).get(matchId);
-        if (match == null) {
-            throw new Backend.Failure("unknown match_id: " + matchId);
-        }
-        return match.getAsJsonObject();
     }
 }

@@ -50,7 +50,7 @@ class SeriesEndpoints {
     static void register(Backend backend) {
         // The series of one type (all of them for an empty type), by status.
         backend.on("cricket_series/index", (query, model) -> {
-            JsonArray series = ofType(model.getAsJsonArray("series"), Backend.need(query, "type"));
+            JsonArray series = Backend.ofType(model.getAsJsonArray("series"), Backend.need(query, "type"));
             JsonObject lists = new JsonObject();
             lists.add("current_series", listed(series, "current"));
             lists.add("upcoming_series", listed(series, "upcoming"));
@@ -62,7 +62,7 @@ class SeriesEndpoints {
             return Backend.data(data);
         });
         backend.on("teams", (query, model) ->
-                teams(ofType(model.getAsJsonArray("teams"), Backend.need(query, "type"))));
+                teams(Backend.ofType(model.getAsJsonArray("teams"), Backend.need(query, "type"))));
         backend.on("cricket_series/matches", (query, model) -> {
             String id = series(query, model).get("id").getAsString();
             JsonObject data = new JsonObject();
@@ -87,10 +87,6 @@ class SeriesEndpoints {
     /** The series named by the series_id parameter. */
     private static JsonObject series(Map<String, String> query, JsonObject model) {
         return Backend.byId(model.getAsJsonArray("series"), "id", Backend.need(query, "series_id"));
-    }
-
-    private static JsonArray ofType(JsonArray records, String type) {
-        return type.isEmpty() ? records : Backend.where(records, "types", type);
     }
 
     private static JsonArray listed(JsonArray series, String status) {

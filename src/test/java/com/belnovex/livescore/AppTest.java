@@ -1,11 +1,24 @@
 package com.belnovex.livescore;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnovex.livescore.Adapters.ViewPagerAdapter;
 
 import com.google.gson.JsonObject;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -54,5 +67,42 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Shows the tab of the activity's pager; returns its fragment once its view is made. */
+    protected static Fragment page(Activity activity, int tab) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        waitFor(() -> fragment.getView() != null);
+        return fragment;
+    }
+
+    /** The visible texts of a view and its children, joined by spaces. */
+    protected static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = text(((ViewGroup) view).getChildAt(i));
+            if (!child.isEmpty()) {
+                text.append(text.length() > 0 ? " " : "").append(child);
+            }
+        }
+        return text.toString();
+    }
+
+    /** The text each row of the list shows, as text(View) reads it. */
+    protected static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(text(adapter.getView(i, null, list)));
+        }
+        return rows;
     }
 }

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belnovex.livescore.Adapters.ViewPagerAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -52,11 +49,7 @@ public class HomeTest extends AppTest {
 
     /** The tab's page once its view is made. */
     private View page(int tab) {
-        ViewPager pager = controller.get().findViewById(R.id.viewPager);
-        pager.setCurrentItem(tab);
-        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
-        waitFor(() -> fragment.getView() != null);
-        return fragment.getView();
+        return page(controller.get(), tab).getView();
     }
 
     /** The tab's match list once its answer is shown. */

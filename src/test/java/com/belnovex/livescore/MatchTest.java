@@ -9,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.belnovex.livescore.Adapters.ViewPagerAdapter;
 import com.belnovex.livescore.Fragments.LiveMatchFragment;
 import com.belnovex.livescore.Services.ScoreSpeakService;
 import com.google.gson.JsonObject;
@@ -31,7 +26,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -51,30 +45,11 @@ public class MatchTest extends AppTest {
     }
 
     private View tab(int tab) {
-        ViewPager pager = controller.get().findViewById(R.id.viewPager);
-        pager.setCurrentItem(tab);
-        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
-        waitFor(() -> fragment.getView() != null);
-        return fragment.getView();
+        return page(controller.get(), tab).getView();
     }
 
     private static String text(View view, int id) {
         return text(view.findViewById(id));
-    }
-
-    /** The texts of a view and its children, joined by spaces. */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = text(((ViewGroup) view).getChildAt(i));
-            if (!child.isEmpty()) {
-                texts.add(child);
-            }
-        }
-        return String.join(" ", texts);
     }
 
     private static JsonObject summary(String id) {
@@ -105,10 +80,7 @@ public class MatchTest extends AppTest {
                         text(view, R.id.tvOver), text(view, R.id.tvRunRate), text(view, R.id.tvEvent)));
         assertEquals("Play Ongoing,  Australia need 87 runs in 52 balls", text(view, R.id.tvDetail));
 
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(text(list.getAdapter().getView(i, null, list)));
-        }
+        List<String> rows = rows(list);
         assertEquals(asList("", "", "Batsman R B 4s 6s SR", "Steve Smyth* 31 26 3 1 119.23",
                 "Pat Cummings 1 2 0 0 50.00", "Bowler O M R W Econ", "Ravi Jadeja* 3.2 0 24 0 7.20",
                 "Jasdeep Bumra 3 0 21 2 7.00",

@@ -38,10 +38,6 @@ public class RankingTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     /** The first row of a ranking list as shown, or null before its answer. */
     private static String firstRow(Activity activity, int listId) {
         ListView list = activity.findViewById(listId);

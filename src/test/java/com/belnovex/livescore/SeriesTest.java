@@ -10,21 +10,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.belnovex.livescore.Adapters.ViewPagerAdapter;
 import com.belnovex.livescore.Fragments.T20CricketFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 15-23: series, teams and schedules by type; the series screen; the stat tables. */
@@ -51,45 +46,12 @@ public class SeriesTest extends AppTest {
         return Robolectric.buildActivity(CricketSeriesActivity.class, intent).setup().get();
     }
 
-    private static Fragment tab(Activity activity, int tab) {
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        pager.setCurrentItem(tab);
-        return ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
-    }
-
     /** The tab's list once its answer is shown. */
     private ListView list(Activity activity, int tab) {
-        Fragment fragment = tab(activity, tab);
+        Fragment fragment = page(activity, tab);
         waitFor(() -> fragment.getView() != null
                 && ((ListView) fragment.getView().findViewById(R.id.lvCricketSeries)).getAdapter() != null);
         return fragment.getView().findViewById(R.id.lvCricketSeries);
-    }
-
-    /** The text each row shows, its visible texts joined by spaces. */
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(text(adapter.getView(i, null, list)));
-        }
-        return rows;
-    }
-
-    private static String text(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = text(((ViewGroup) view).getChildAt(i));
-            if (!child.isEmpty()) {
-                text.append(text.length() > 0 ? " " : "").append(child);
-            }
-        }
-        return text.toString();
     }
 
     /** Taps the row; returns the activity it started. */
@@ -119,7 +81,7 @@ public class SeriesTest extends AppTest {
         SeriesTeamsActivity activity = lists("series");
         ListView t20 = list(activity, 2);
         ListAdapter first = t20.getAdapter();
-        ((T20CricketFragment) tab(activity, 2)).onRefresh();
+        ((T20CricketFragment) page(activity, 2)).onRefresh();
         waitFor(() -> t20.getAdapter() != first);
         assertEquals(asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE), rows(t20));
     }
@@ -185,7 +147,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void seriesWithoutStatsShowsTheMessage() {
-        Fragment stats = tab(series("203"), 2);
+        Fragment stats = page(series("203"), 2);
         waitFor(() -> stats.getView() != null && stats.getView().findViewById(R.id.tvMessage).getVisibility() == View.VISIBLE);
         assertNull(((ListView) stats.getView().findViewById(R.id.lvCricketSeries)).getAdapter());
     }

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belnovex.livescore.Adapters.ViewPagerAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -24,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -62,11 +57,9 @@ public class TeamTest extends AppTest {
 
     /** The tab's view once it is shown and has its first view. */
     private static View tab(AppCompatActivity activity, int tab, int id) {
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        pager.setCurrentItem(tab);
-        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
-        waitFor(() -> fragment.getView() != null && fragment.getView().findViewById(id).getVisibility() == View.VISIBLE);
-        return fragment.getView();
+        View view = page(activity, tab).getView();
+        waitFor(() -> view.findViewById(id).getVisibility() == View.VISIBLE);
+        return view;
     }
 
     /** The tab's list once its answer is shown. */
@@ -78,24 +71,7 @@ public class TeamTest extends AppTest {
 
     /** The rows of the tab's list, each as its visible texts joined by spaces. */
     private static List<String> rows(AppCompatActivity activity, int tab) {
-        ListView list = list(activity, tab);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(text(list.getAdapter().getView(i, null, list)));
-        }
-        return rows;
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String child = text(((ViewGroup) view).getChildAt(i));
-            text.append(text.length() > 0 && !child.isEmpty() ? " " : "").append(child);
-        }
-        return text.toString();
+        return rows(list(activity, tab));
     }
 
     private static String text(View tab, int id) {
