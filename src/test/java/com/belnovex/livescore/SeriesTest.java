@@ -64,6 +64,8 @@ public class SeriesTest extends AppTest {
     public void job15SeriesByTypeGroupedByStatus() {
         SeriesTeamsActivity activity = lists("series");
         ListView all = list(activity, 0);
+        // Laid out on the default screen above the 50 dp banner, with its rows drawn.
+        waitFor(() -> all.getHeight() > 0 && all.getChildCount() > 0);
         assertEquals(asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE, "Recent Series", WTC), rows(all));
         assertEquals(asList("Current Series", TOUR, "Recent Series", WTC), rows(list(activity, 1)));
         assertEquals(asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE), rows(list(activity, 2)));
@@ -74,6 +76,7 @@ public class SeriesTest extends AppTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CricketSeriesActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("202", opened.getStringExtra("id"));
+        assertEquals("World Test Championship 2026", opened.getStringExtra("name"));
     }
 
     @Test

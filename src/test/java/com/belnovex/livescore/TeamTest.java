@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
+import java.time.Period;
 import java.util.List;
 
 import backend.Backend;
@@ -127,9 +128,14 @@ public class TeamTest extends AppTest {
         JsonObject profile = Backend.byId(model().getAsJsonArray("players"), "pid", "1001");
         String dob = profile.get("dob").getAsString();
         try {
-            // A birthday ten days ago: 30; in ten days: still 29.
-            String[][] cases = {{LocalDate.now().minusYears(30).minusDays(10).toString(), "30 Years"},
-                    {LocalDate.now().minusYears(30).plusDays(10).toString(), "29 Years"}};
+            // A birthday ten days ago: 30; in ten days: still 29. Then one on today's month and day
+            // (tomorrow's, in a leap year) in a year whose leap-ness differs from this one's.
+            LocalDate today = LocalDate.now();
+            LocalDate born = today.plusDays(today.isLeapYear() ? 1 : 0)
+                    .minusYears(today.isLeapYear() ? 31 : 32 + today.getYear() % 4);
+            String[][] cases = {{today.minusYears(30).minusDays(10).toString(), "30 Years"},
+                    {today.minusYears(30).plusDays(10).toString(), "29 Years"},
+                    {born.toString(), Period.between(born, today).getYears() + " Years"}};
             for (String[] birth : cases) {
                 profile.addProperty("dob", birth[0]);
                 AppCompatActivity activity = player("1001", "Rohan Sharma");

@@ -87,6 +87,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
                 if (tempList.size() != 0 && tempList != null) {
                     Intent intent = new Intent(getActivity(), CricketSeriesActivity.class);
                     intent.putExtra("id", tempList.get(position).getSeries_id());
+                    intent.putExtra("name", tempList.get(position).getTitle());
                     startActivity(intent);
                 }
 

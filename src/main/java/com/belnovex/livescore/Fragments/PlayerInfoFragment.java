@@ -153,7 +153,7 @@ public class PlayerInfoFragment extends Fragment {
 
     /**
      * Whole years between the given date and now. The year difference drops by one while today's
-     * day-of-year is still before the birth day-of-year. For example, a difference of 30 gives 29.
+     * month and day are still before the birth month and day. For example, a difference of 30 gives 29.
      */
     private String getAge(int year, int month, int day){
         Calendar dob = Calendar.getInstance();
@@ -164,7 +164,8 @@ public class PlayerInfoFragment extends Fragment {
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)){
             age--;
         }
 
