@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -107,6 +112,74 @@ public class HomeTest extends AppTest {
         ListView live = page.findViewById(R.id.lvCricketSeries);
         waitFor(() -> live.getVisibility() == View.VISIBLE && live.getAdapter().getCount() == 1);
         assertEquals("", text(page, R.id.tvMessage));
+    }
+
+    @Test
+    public void pausedHomeStopsPollingUntilResumed() {
+        start();
+        View page = page(0);
+        assertEquals(1, list(0).getAdapter().getCount());
+        controller.pause().stop();
+        try {
+            match501().addProperty("match_status", "2");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150));
+            // A fetch would show the spinner, or once answered the message.
+            waitFor(() -> true);
+            assertEquals(View.GONE, page.findViewById(R.id.circularProgressView).getVisibility());
+            assertEquals("", text(page, R.id.tvMessage));
+            controller.start().resume();
+            waitFor(() -> text(page, R.id.tvMessage).equals("NO LIVE MATCH"));
+        } finally {
+            match501().addProperty("match_status", "3");
+        }
+    }
+
+    @Test
+    public void rowsReusedForAnotherMatchShowOnlyThatMatch() {
+        start();
+        ListView live = list(0), recent = list(1), upcoming = list(2);
+        ListView[][] pairs = {{recent, upcoming}, {live, upcoming}, {live, recent}};
+        for (ListView[] pair : pairs) {
+            View reused = pair[1].getAdapter().getView(0, row(pair[0], 0), pair[1]);
+            assertEquals(text(row(pair[1], 0)), text(reused));
+        }
+    }
+
+    /** waitFor, moving the clock a frame a turn: with frames paused, a pending layout holds back the main queue. */
+    private static void frames(Condition condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.holds();
+        });
+    }
+
+    @Test
+    public void serverErrorStopsTheSpinnersAndSaysSo() {
+        JsonArray matches = model().getAsJsonArray("matches");
+        String[] failures = {"Some thing went wrong, Try again", "Some thing went wrong, Try again",
+                "Some thing went wrong, Try again", "NO INTERNET"};
+        try {
+            // The endpoints of the four tabs fail on it, so they answer 404.
+            matches.add(JsonNull.INSTANCE);
+            // A spinner left turning would run frames, so the looper never idles, without this.
+            ShadowChoreographer.setPaused(true);
+            start();
+            frames(() -> true);
+            for (int tab = 0; tab < 4; tab++) {
+                Fragment fragment = page(controller.get(), tab);
+                View page = fragment.getView();
+                String failure = failures[tab];
+                frames(() -> text(page, R.id.tvMessage).equals(failure));
+                assertEquals(View.GONE, page.findViewById(R.id.circularProgressView).getVisibility());
+                // A pull to refresh meets the same answer.
+                SwipeRefreshLayout refresh = page.findViewById(R.id.swipe_refresh_services);
+                refresh.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+                frames(() -> !refresh.isRefreshing());
+            }
+        } finally {
+            matches.remove(matches.size() - 1);
+        }
     }
 
     @Test

@@ -76,26 +76,38 @@ public class LiveMatchesAdapter_Retrofit extends BaseAdapter {
         tvStatus.setText(temp.getMatchResult());
 
         // Status "1" or "3" shows the time row, and "3" also shows the result there; "2" shows the
-        // result line and hides the time. A null status throws here.
+        // result line and hides the time row. Each branch sets every view it hides or shows, as a
+        // recycled row keeps the last match's. A null status throws here.
         if (temp.getMatchStatus().equals("1") || temp.getMatchStatus().equals("3")) {
             tvStatus.setVisibility(View.GONE);
             llTimeStatus.setVisibility(View.VISIBLE);
+            tvTime.setVisibility(View.VISIBLE);
             tvTime.setText(temp.getDate() + "   " + getTime(temp.getDateTime()) + "   " + temp.getGmtDateTime());
             if (temp.getMatchStatus().equals("3")) {
                 tvMatchStatus.setVisibility(View.VISIBLE);
                 tvMatchStatus.setText(temp.getMatchResult());
+            } else {
+                tvMatchStatus.setVisibility(View.GONE);
             }
         } else if (temp.getMatchStatus().equals("2")) {
             tvStatus.setVisibility(View.VISIBLE);
             tvTime.setVisibility(View.GONE);
+            llTimeStatus.setVisibility(View.GONE);
         }
 
-        // An empty flag URL skips the image load, but a null flag throws.
+        // An empty flag URL skips the image load and clears the flag a recycled row had, but a
+        // null flag throws.
         if (!temp.getTeam1Flag().equals("")) {
             Picasso.with(context).load(temp.getTeam1Flag()).into(ivTeam1);
+        } else {
+            Picasso.with(context).cancelRequest(ivTeam1);
+            ivTeam1.setImageDrawable(null);
         }
         if (!temp.getTeam2Flag().equals("")) {
             Picasso.with(context).load(temp.getTeam2Flag()).into(ivTeam2);
+        } else {
+            Picasso.with(context).cancelRequest(ivTeam2);
+            ivTeam2.setImageDrawable(null);
         }
 
         row.setOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,7 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
         // onResponse or onFailure.
         refreshLayout.setOnRefreshListener(this);
         //Enable swipe to refresh only when the list is scrolled to its top
-        lvCricketSeries1.setOnScrollListener(new AbsListView.OnScrollListener() {
+        lvCricketSeries.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -93,11 +93,11 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The first child is null while the list is empty or not yet laid out. In that
                 // case the refresh enabled state is left as it was.
-                if (lvCricketSeries1.getChildAt(0) != null) {
+                if (lvCricketSeries.getChildAt(0) != null) {
                     // Refresh is enabled only when row 0 is the first visible row and its top is
                     // flush with the list top. Anywhere else, a downward drag scrolls the list
                     // instead of triggering a refresh.
-                    boolean enabled = lvCricketSeries1.getFirstVisiblePosition() == 0 && lvCricketSeries1.getChildAt(0).getTop() == 0;
+                    boolean enabled = lvCricketSeries.getFirstVisiblePosition() == 0 && lvCricketSeries.getChildAt(0).getTop() == 0;
                     refreshLayout.setEnabled(enabled);
                 }
             }
@@ -110,13 +110,10 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void run() {
                 // Each run fetches the list and then reposts itself, which gives one fetch every
-                // 70000 ms (70 s) until its callbacks are removed.
+                // 70000 ms (70 s) until onPause removes its callbacks.
                 GetAllLiveMatches();
                 //Run again after 70 seconds
                 mHandler.postDelayed(this, 70000);
-                if (mRunnable != null) {
-                    mRunnable = null;
-                }
             }
         };
         //first time call api
@@ -141,6 +138,7 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
 
     //Fetches all live matches and shows them in the list
     public void GetAllLiveMatches() {
+        isLoading = true;
         //Start CircularProgressView for Some delay
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
@@ -161,8 +159,9 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onResponse(Call<MainActivity_Pojo> call, Response<MainActivity_Pojo> response) {
 
-                // Only a 2xx response updates the list. Any other status leaves every view as it
-                // is.
+                isLoading = false;
+                // Only a 2xx response updates the list. Any other status stops the indicators and
+                // shows the failure message.
                 if (response.isSuccessful()) {
                     liveMatchesAdapterRetrofit = new LiveMatchesAdapter_Retrofit(getActivity(), response.body().getMainActivityData().getMatchesData());
                     lvCricketSeries.setAdapter(liveMatchesAdapterRetrofit);
@@ -180,6 +179,11 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
                         lvCricketSeries.setVisibility(View.GONE);
                         tvMessage.setText("NO LIVE MATCH");
                     }
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Some thing went wrong, Try again");
                 }
 
             }
@@ -188,6 +192,7 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
             // response. Any adapter already set stays in the list under the message.
             @Override
             public void onFailure(Call<MainActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 //Stop CircularProgressView
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
@@ -375,6 +380,14 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Starts the polling that onPause stopped, replacing the run onCreateView posted.
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.post(mRunnable);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         mHandler.removeCallbacks(mRunnable);
@@ -385,7 +398,6 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onStop() {
         super.onStop();
-        mHandler.postDelayed(mRunnable, 0);
     }
 
 }

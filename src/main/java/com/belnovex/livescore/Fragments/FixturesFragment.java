@@ -84,6 +84,7 @@ public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnR
      * Shows the spinner, then fetches the schedule and binds it to the list.
      */
     public void GetAllMatchesSchedule() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -105,8 +106,9 @@ public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onResponse(Call<ScheduleActivity_Pojo> call, Response<ScheduleActivity_Pojo> response) {
                         // An unsuccessful response, or one arriving while the activity is not
-                        // visible, is ignored, and the spinner and refresh indicator are left
-                        // running.
+                        // visible, is not shown: the spinner and refresh indicator stop and the
+                        // failure message is shown instead.
+                        isLoading = false;
                         if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
                             // The same adapter as the domestic schedule.
                             fixturesAdapter_retrofit = new ScheduleAdapter_Retrofit(getActivity(), response.body().getData().getScheduleData());
@@ -114,12 +116,18 @@ public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnR
                             circularProgressView.setVisibility(View.GONE);
                             refreshLayout.setRefreshing(false);
                             tvMessage.setVisibility(View.GONE);
+                        } else {
+                            circularProgressView.setVisibility(View.GONE);
+                            refreshLayout.setRefreshing(false);
+                            tvMessage.setVisibility(View.VISIBLE);
+                            tvMessage.setText("NO INTERNET");
                         }
                     }
 
                     // Conversion errors land here too, yet the message is always "NO INTERNET".
                     @Override
                     public void onFailure(Call<ScheduleActivity_Pojo> call, Throwable t) {
+                        isLoading = false;
                         circularProgressView.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
                         tvMessage.setVisibility(View.VISIBLE);

@@ -84,6 +84,7 @@ public class RecentMatchesFragment extends Fragment implements SwipeRefreshLayou
      */
     public void GetAllRecentMatches(){
 
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -99,7 +100,8 @@ public class RecentMatchesFragment extends Fragment implements SwipeRefreshLayou
             public void onResponse(Call<MainActivity_Pojo> call, Response<MainActivity_Pojo> response) {
 
                 // The response is applied without an activity-visibility check. A non-2xx status
-                // leaves both loading indicators running.
+                // stops both loading indicators and shows the retry message.
+                isLoading = false;
                 if (response.isSuccessful()){
 
                     liveMatchesAdapterRetrofit =  new LiveMatchesAdapter_Retrofit(getActivity(),response.body().getMainActivityData().getMatchesData());
@@ -116,6 +118,12 @@ public class RecentMatchesFragment extends Fragment implements SwipeRefreshLayou
                     }
 
                 }
+                else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Some thing went wrong, Try again");
+                }
 
             }
 
@@ -124,6 +132,7 @@ public class RecentMatchesFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onFailure(Call<MainActivity_Pojo> call, Throwable t) {
 
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 tvMessage.setVisibility(View.VISIBLE);

@@ -89,6 +89,7 @@ public class UpcomingMatchesFragment extends Fragment implements SwipeRefreshLay
      * every call, including each refresh.
      */
     public void GetAllUpcomingMatches() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -99,6 +100,7 @@ public class UpcomingMatchesFragment extends Fragment implements SwipeRefreshLay
         call.enqueue(new Callback<MainActivity_Pojo>() {
             @Override
             public void onResponse(Call<MainActivity_Pojo> call, Response<MainActivity_Pojo> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
                     // Every successful response gets a new adapter, so a refresh replaces the old
                     // rows instead of adding to them.
@@ -116,6 +118,11 @@ public class UpcomingMatchesFragment extends Fragment implements SwipeRefreshLay
                         tvMessage.setText("NO UPCOMING MATCHES");
                     }
 
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Some thing went wrong, Try again");
                 }
 
             }
@@ -124,6 +131,7 @@ public class UpcomingMatchesFragment extends Fragment implements SwipeRefreshLay
             public void onFailure(Call<MainActivity_Pojo> call, Throwable t) {
                 // This runs for network errors and for responses that cannot be converted. The
                 // list keeps whatever adapter it already had.
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
 
