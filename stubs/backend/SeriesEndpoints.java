@@ -57,6 +57,8 @@ class SeriesEndpoints {
             lists.add("recent_series", listed(series, "recent"));
             JsonArray seriesData = new JsonArray();
             seriesData.add(lists);
+            // Further series_data elements, as the app reads them, where the model has any.
+            if (model.has("more_series_data")) seriesData.addAll(model.getAsJsonArray("more_series_data"));
             JsonObject data = new JsonObject();
             data.add("series_data", seriesData);
             return Backend.data(data);

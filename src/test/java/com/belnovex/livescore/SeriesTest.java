@@ -1,5 +1,6 @@
 package com.belnovex.livescore;
 
+import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,11 +16,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belnovex.livescore.Fragments.T20CricketFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 15-23: series, teams and schedules by type; the series screen; the stat tables. */
@@ -87,6 +94,55 @@ public class SeriesTest extends AppTest {
         ((T20CricketFragment) page(activity, 2)).onRefresh();
         waitFor(() -> t20.getAdapter() != first);
         assertEquals(asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE), rows(t20));
+    }
+
+    @Test
+    public void everySeriesDataElementIsListedOnce() {
+        JsonArray more = new JsonArray();
+        more.add(new JsonParser().parse("{current_series: [], upcoming_series: [], recent_series: "
+                + "[{series_id: '209', series_name: 'Asia Cup 2025', dates: '01 Sep - 20 Sep 2025'}]}"));
+        List<List<String>> tabs = new ArrayList<>();
+        model().add("more_series_data", more);
+        try {
+            SeriesTeamsActivity activity = lists("series");
+            for (int tab = 0; tab < 5; tab++) {
+                tabs.add(rows(list(activity, tab)));
+            }
+        } finally {
+            model().remove("more_series_data");
+        }
+        String asia = "Asia Cup 2025 01 Sep - 20 Sep 2025";
+        assertEquals(asList(asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE, "Recent Series", WTC, asia),
+                asList("Current Series", TOUR, "Recent Series", WTC, asia),
+                asList("Current Series", TOUR, WOMEN, "Upcoming Series", LEAGUE, "Recent Series", asia),
+                asList("Upcoming Series", LEAGUE, "Recent Series", asia),
+                asList("Current Series", WOMEN, "Recent Series", asia)), tabs);
+    }
+
+    @Test
+    public void errorStatusStopsTheSpinnerAndShowsTheFailure() {
+        // Each list with the model member its endpoint reads taken away: every tab gets a 404.
+        // A spinner left turning would run frames on by themselves, so they run only as the wait
+        // moves the clock.
+        ShadowChoreographer.setPaused(true);
+        for (String[] list : new String[][]{{"series", "series"}, {"teams", "teams"}, {"schedule", "matches"}}) {
+            JsonElement saved = model().remove(list[1]);
+            try {
+                SeriesTeamsActivity activity = lists(list[0]);
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+                for (int tab = 0; tab < 5; tab++) {
+                    View page = page(activity, tab).getView();
+                    waitFor(() -> {
+                        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+                        return page.findViewById(R.id.tvMessage).getVisibility() == View.VISIBLE;
+                    });
+                    assertEquals("NO INTERNET", text(page.findViewById(R.id.tvMessage)));
+                    assertEquals(View.GONE, page.findViewById(R.id.circularProgressView).getVisibility());
+                }
+            } finally {
+                model().add(list[1], saved);
+            }
+        }
     }
 
     @Test

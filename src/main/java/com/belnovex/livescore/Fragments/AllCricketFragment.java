@@ -165,22 +165,22 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
         mService.enqueue(new Callback<SeriesActivity_Pojo>() {
             @Override
             public void onResponse(Call<SeriesActivity_Pojo> call, Response<SeriesActivity_Pojo> response) {
-                // Responses that arrive while the activity is not visible are dropped, and the
-                // spinner and refresh indicator are left as they were.
+                // Error statuses, and responses that arrive while the activity is not visible,
+                // stop the spinner and refresh indicator and show the failure message.
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
+                    seriesListCellArrayList.clear();
                     for (int i = 0; i < response.body().getData().getSeriesData().size(); i++) {
-                        seriesListCellArrayList.clear();
-                        for (int j = 0; j < response.body().getData().getSeriesData().get(0).getCurrentSeries().size(); j++) {
+                        for (int j = 0; j < response.body().getData().getSeriesData().get(i).getCurrentSeries().size(); j++) {
                             // The category strings become the section header texts. Adding
                             // current, then upcoming, then recent series fixes the order of the
                             // sections.
-                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getSeriesName(), response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getDates(), response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getSeriesId().toString(), "Current Series"));
+                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getSeriesName(), response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getDates(), response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getSeriesId().toString(), "Current Series"));
                         }
-                        for (int j = 0; j < response.body().getData().getSeriesData().get(0).getUpcomingSeries().size(); j++) {
-                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getSeriesName(), response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getDates(), response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getSeriesId().toString(), "Upcoming Series"));
+                        for (int j = 0; j < response.body().getData().getSeriesData().get(i).getUpcomingSeries().size(); j++) {
+                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getSeriesName(), response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getDates(), response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getSeriesId().toString(), "Upcoming Series"));
                         }
-                        for (int j = 0; j < response.body().getData().getSeriesData().get(0).getRecentSeries().size(); j++) {
-                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getSeriesName(), response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getDates(), response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getSeriesId().toString(), "Recent Series"));
+                        for (int j = 0; j < response.body().getData().getSeriesData().get(i).getRecentSeries().size(); j++) {
+                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getSeriesName(), response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getDates(), response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getSeriesId().toString(), "Recent Series"));
                         }
 
                     }
@@ -203,6 +203,11 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
                         tvMessage.setVisibility(View.VISIBLE);
                         tvMessage.setText("NO SERIES");
                     }
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
 
@@ -245,6 +250,11 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
                     tvMessage.setVisibility(View.GONE);
 
 
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
 
@@ -287,6 +297,11 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
                     tvMessage.setVisibility(View.GONE);
 
 
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
 

@@ -158,12 +158,14 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
             public void onResponse(Call<SeriesActivity_Pojo> call,
                                    Response<SeriesActivity_Pojo> response) {
                 // Non-successful HTTP responses, and responses that arrive while the activity is
-                // not visible, return before any view is changed.
-                if (!response.isSuccessful()) {
-
+                // not visible, stop the spinner and refresh indicator and show the failure message.
+                if (!response.isSuccessful() || !MyApplication4.isActivityVisible()) {
+                    circularProgressView.setVisibility(View.GONE);//Hide The Circular Progress loading icon
+                    refreshLayout.setRefreshing(false);//Hide Refreshing Layer
+                    tvMessage.setVisibility(View.VISIBLE);//Show Message When The Request Failed
+                    tvMessage.setText("NO INTERNET");
                     return;
-                }else if(!MyApplication4.isActivityVisible())
-                    return;
+                }
 
                 // Start from an empty list so a refresh does not duplicate entries and headers
                 seriesListCellArrayList = new ArrayList<>();
@@ -171,28 +173,28 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
                for (int k = 0; k<response.body().getData().getSeriesData().size(); k++){
 
                        // Entries are added category by category (Current, then Upcoming, then
-                       // Recent), which keeps each category together so sortAndAddSections emits
-                       // one header per category.
-                       for (int p = 0; p < response.body().getData().getSeriesData().get(0).getCurrentSeries().size(); p++) {
+                       // Recent) for each series-data element, which keeps each category of an
+                       // element together so sortAndAddSections emits one header per category.
+                       for (int p = 0; p < response.body().getData().getSeriesData().get(k).getCurrentSeries().size(); p++) {
                            seriesListCellArrayList.add(new SeriesListCell(
-                                   response.body().getData().getSeriesData().get(0).getCurrentSeries().get(p).getSeriesName(),
-                                   response.body().getData().getSeriesData().get(0).getCurrentSeries().get(p).getDates(),
-                                   response.body().getData().getSeriesData().get(0).getCurrentSeries().get(p).getSeriesId().toString(),
+                                   response.body().getData().getSeriesData().get(k).getCurrentSeries().get(p).getSeriesName(),
+                                   response.body().getData().getSeriesData().get(k).getCurrentSeries().get(p).getDates(),
+                                   response.body().getData().getSeriesData().get(k).getCurrentSeries().get(p).getSeriesId().toString(),
                                    "Current Series"));
 
                        }
-                       for (int k2 = 0; k2 < response.body().getData().getSeriesData().get(0).getUpcomingSeries().size(); k2++) {
+                       for (int k2 = 0; k2 < response.body().getData().getSeriesData().get(k).getUpcomingSeries().size(); k2++) {
                            seriesListCellArrayList.add(new SeriesListCell(
-                                   response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(k2).getSeriesName(),
-                                   response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(k2).getDates(),
-                                   response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(k2).getSeriesId().toString(),
+                                   response.body().getData().getSeriesData().get(k).getUpcomingSeries().get(k2).getSeriesName(),
+                                   response.body().getData().getSeriesData().get(k).getUpcomingSeries().get(k2).getDates(),
+                                   response.body().getData().getSeriesData().get(k).getUpcomingSeries().get(k2).getSeriesId().toString(),
                                    "Upcoming Series"));
                        }
-                       for (int k3 = 0; k3 < response.body().getData().getSeriesData().get(0).getRecentSeries().size(); k3++) {
+                       for (int k3 = 0; k3 < response.body().getData().getSeriesData().get(k).getRecentSeries().size(); k3++) {
                            seriesListCellArrayList.add(new SeriesListCell(
-                                   response.body().getData().getSeriesData().get(0).getRecentSeries().get(k3).getSeriesName(),
-                                   response.body().getData().getSeriesData().get(0).getRecentSeries().get(k3).getDates(),
-                                   response.body().getData().getSeriesData().get(0).getRecentSeries().get(k3).getSeriesId().toString(),
+                                   response.body().getData().getSeriesData().get(k).getRecentSeries().get(k3).getSeriesName(),
+                                   response.body().getData().getSeriesData().get(k).getRecentSeries().get(k3).getDates(),
+                                   response.body().getData().getSeriesData().get(k).getRecentSeries().get(k3).getSeriesId().toString(),
                                    "Recent Series"));
                        }
 
@@ -253,11 +255,13 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onResponse(Call<TeamsActivity_Pojo> call,
                                    Response<TeamsActivity_Pojo> response) {
-                if (!response.isSuccessful()) {
-
+                if (!response.isSuccessful() || !MyApplication4.isActivityVisible()) {
+                    circularProgressView.setVisibility(View.GONE);//Hide The Circular Progress loading icon
+                    refreshLayout.setRefreshing(false);//Hide Refreshing Layer
+                    tvMessage.setVisibility(View.VISIBLE);//Show Message When The Request Failed
+                    tvMessage.setText("NO INTERNET");
                     return;
-                }else if(!MyApplication4.isActivityVisible())
-                    return;
+                }
 
                 teamsAdapterRetrofit = new TeamsAdapter_Retrofit(getActivity(), response.body().getData().getTeamsData());
                 lvCricketSeries.setAdapter(teamsAdapterRetrofit);//Set The data to Custom Adapter.
@@ -305,11 +309,13 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onResponse(Call<ScheduleActivity_Pojo> call,
                                    Response<ScheduleActivity_Pojo> response) {
-                if (!response.isSuccessful()) {
-
+                if (!response.isSuccessful() || !MyApplication4.isActivityVisible()) {
+                    circularProgressView.setVisibility(View.GONE);//Hide The Circular Progress loading icon
+                    refreshLayout.setRefreshing(false);//Hide Refreshing Layer
+                    tvMessage.setVisibility(View.VISIBLE);//Show Message When The Request Failed
+                    tvMessage.setText("NO INTERNET");
                     return;
-                } else if (!MyApplication4.isActivityVisible())
-                    return;
+                }
 
 
                 scheduleAdapterRetrofit = new ScheduleAdapter_Retrofit(getActivity(), response.body().getData().getScheduleData());

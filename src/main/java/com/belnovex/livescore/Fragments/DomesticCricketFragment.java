@@ -155,8 +155,8 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
                     @Override
                     public void onResponse(Call<SeriesActivity_Pojo> call, Response<SeriesActivity_Pojo> response) {
                         // A response is used only if it is successful and the activity is visible.
-                        // Otherwise nothing changes, and the spinner and refresh indicator stay as
-                        // they are.
+                        // Otherwise the spinner and refresh indicator stop and the failure message
+                        // is shown.
                         if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
                             // Rebuilt from scratch so a refresh replaces the previous rows instead
                             // of appending to them.
@@ -164,24 +164,24 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
                             for (int i = 0; i < response.body().getData().getSeriesData().size(); i++) {
                                 // These three loops fix the section order: Current, then Upcoming,
                                 // then Recent.
-                                for (int j = 0; j < response.body().getData().getSeriesData().get(0).getCurrentSeries().size(); j++) {
+                                for (int j = 0; j < response.body().getData().getSeriesData().get(i).getCurrentSeries().size(); j++) {
                                     // The category string set here also becomes the visible
                                     // section header text.
-                                    seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getSeriesName(),
-                                            response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getDates(),
-                                            response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getSeriesId().toString(),
+                                    seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getSeriesName(),
+                                            response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getDates(),
+                                            response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getSeriesId().toString(),
                                             "Current Series"));
                                 }
-                                for (int j = 0; j < response.body().getData().getSeriesData().get(0).getUpcomingSeries().size(); j++) {
-                                    seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getSeriesName(),
-                                            response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getDates(),
-                                            response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getSeriesId().toString(),
+                                for (int j = 0; j < response.body().getData().getSeriesData().get(i).getUpcomingSeries().size(); j++) {
+                                    seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getSeriesName(),
+                                            response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getDates(),
+                                            response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getSeriesId().toString(),
                                             "Upcoming Series"));
                                 }
-                                for (int j = 0; j < response.body().getData().getSeriesData().get(0).getRecentSeries().size(); j++) {
-                                    seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getSeriesName(),
-                                            response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getDates(),
-                                            response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getSeriesId().toString(),
+                                for (int j = 0; j < response.body().getData().getSeriesData().get(i).getRecentSeries().size(); j++) {
+                                    seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getSeriesName(),
+                                            response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getDates(),
+                                            response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getSeriesId().toString(),
                                             "Recent Series"));
                                 }
                             }
@@ -195,6 +195,11 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
                             circularProgressView.setVisibility(View.GONE);
                             refreshLayout.setRefreshing(false);
                             tvMessage.setVisibility(View.GONE);
+                        } else {
+                            circularProgressView.setVisibility(View.GONE);
+                            refreshLayout.setRefreshing(false);
+                            tvMessage.setVisibility(View.VISIBLE);
+                            tvMessage.setText("NO INTERNET");
                         }
                     }
 
@@ -237,6 +242,11 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
                             circularProgressView.setVisibility(View.GONE);
                             refreshLayout.setRefreshing(false);
                             tvMessage.setVisibility(View.GONE);
+                        } else {
+                            circularProgressView.setVisibility(View.GONE);
+                            refreshLayout.setRefreshing(false);
+                            tvMessage.setVisibility(View.VISIBLE);
+                            tvMessage.setText("NO INTERNET");
                         }
                     }
 
@@ -279,6 +289,11 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
                             circularProgressView.setVisibility(View.GONE);
                             refreshLayout.setRefreshing(false);
                             tvMessage.setVisibility(View.GONE);
+                        } else {
+                            circularProgressView.setVisibility(View.GONE);
+                            refreshLayout.setRefreshing(false);
+                            tvMessage.setVisibility(View.VISIBLE);
+                            tvMessage.setText("NO INTERNET");
                         }
                     }
 

@@ -138,12 +138,14 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Requests T20 series and flattens them into the order current, upcoming, recent. Each group
-     * is labelled with a category, so sortAndAddSections produces at most three sections.
+     * Requests T20 series and flattens each series-data element into the order current, upcoming,
+     * recent. Each group is labelled with a category, so sortAndAddSections produces at most three
+     * sections per element.
      */
     public void GetAllT20Series(){
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
+        isLoading = true;
 
         // Retrofit requires the base URL to end with "/" so that relative endpoint paths resolve
         // under /apis/.
@@ -161,30 +163,30 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
             public void onResponse(Call<SeriesActivity_Pojo> call, Response<SeriesActivity_Pojo> response) {
                 // A response is used only when it is successful and
                 // MyApplication4.isActivityVisible() returns true. Otherwise the spinner and the
-                // refresh indicator stay as they are.
+                // refresh indicator stop and the failure message is shown.
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
                     // Start from an empty list so a refresh does not duplicate entries and headers
                     seriesListCellArrayList = new ArrayList<>();
 
                     for(int j=0;j<response.body().getData().getSeriesData().size();j++){
-                        for (int i = 0; i < response.body().getData().getSeriesData().get(0).getCurrentSeries().size(); i++) {
-                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getCurrentSeries().get(i).getSeriesName(),
-                                    response.body().getData().getSeriesData().get(0).getCurrentSeries().get(i).getDates(),
-                                    response.body().getData().getSeriesData().get(0).getCurrentSeries().get(i).getSeriesId().toString(),
+                        for (int i = 0; i < response.body().getData().getSeriesData().get(j).getCurrentSeries().size(); i++) {
+                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(j).getCurrentSeries().get(i).getSeriesName(),
+                                    response.body().getData().getSeriesData().get(j).getCurrentSeries().get(i).getDates(),
+                                    response.body().getData().getSeriesData().get(j).getCurrentSeries().get(i).getSeriesId().toString(),
                                     "Current Series"));
 
                         }
-                        for (int i = 0; i < response.body().getData().getSeriesData().get(0).getUpcomingSeries().size(); i++) {
-                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(i).getSeriesName(),
-                                    response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(i).getDates(),
-                                    response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(i).getSeriesId().toString(),
+                        for (int i = 0; i < response.body().getData().getSeriesData().get(j).getUpcomingSeries().size(); i++) {
+                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(j).getUpcomingSeries().get(i).getSeriesName(),
+                                    response.body().getData().getSeriesData().get(j).getUpcomingSeries().get(i).getDates(),
+                                    response.body().getData().getSeriesData().get(j).getUpcomingSeries().get(i).getSeriesId().toString(),
                                     "Upcoming Series"));
                         }
-                        for (int i = 0; i < response.body().getData().getSeriesData().get(0).getRecentSeries().size(); i++) {
-                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(0).getRecentSeries().get(i).getSeriesName(),
-                                    response.body().getData().getSeriesData().get(0).getRecentSeries().get(i).getDates(),
-                                    response.body().getData().getSeriesData().get(0).getRecentSeries().get(i).getSeriesId().toString(),
+                        for (int i = 0; i < response.body().getData().getSeriesData().get(j).getRecentSeries().size(); i++) {
+                            seriesListCellArrayList.add(new SeriesListCell(response.body().getData().getSeriesData().get(j).getRecentSeries().get(i).getSeriesName(),
+                                    response.body().getData().getSeriesData().get(j).getRecentSeries().get(i).getDates(),
+                                    response.body().getData().getSeriesData().get(j).getRecentSeries().get(i).getSeriesId().toString(),
                                     "Recent Series"));
                         }
                     }
@@ -198,14 +200,22 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
                     // cleared.
                     circularProgressView.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     tvMessage.setVisibility(View.GONE);
 
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    isLoading = false;
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
             @Override
             public void onFailure(Call<SeriesActivity_Pojo> call, Throwable t) {
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
+                isLoading = false;
                 tvMessage.setVisibility(View.VISIBLE);
                 tvMessage.setText("NO INTERNET");
             }
@@ -219,6 +229,7 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
     public void GetAllTeams(){
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
+        isLoading = true;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiInterface.BASE_URL)
@@ -233,19 +244,27 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void onResponse(Call<TeamsActivity_Pojo> call, Response<TeamsActivity_Pojo> response) {
                 // Unsuccessful responses, or responses that arrive while MyApplication4 reports
-                // the activity as not visible, are dropped without changing the UI.
+                // the activity as not visible, only stop the progress views and show the message.
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
                     teamsAdapterRetrofit = new TeamsAdapter_Retrofit(getActivity(), response.body().getData().getTeamsData());
                     lvCricketSeries.setAdapter(teamsAdapterRetrofit);
                     circularProgressView.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     tvMessage.setVisibility(View.GONE);
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    isLoading = false;
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
             @Override
             public void onFailure(Call<TeamsActivity_Pojo> call, Throwable t) {
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
+                isLoading = false;
                 tvMessage.setVisibility(View.VISIBLE);
                 tvMessage.setText("NO INTERNET");
             }
@@ -258,6 +277,7 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
     public void GetAllMatchesSchedule(){
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
+        isLoading = true;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiInterface.BASE_URL)
@@ -278,13 +298,21 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
                     lvCricketSeries.setAdapter(scheduleAdapterRetrofit);
                     circularProgressView.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
+                    isLoading = false;
                     tvMessage.setVisibility(View.GONE);
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    isLoading = false;
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
             @Override
             public void onFailure(Call<ScheduleActivity_Pojo> call, Throwable t) {
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
+                isLoading = false;
                 tvMessage.setVisibility(View.VISIBLE);
                 tvMessage.setText("NO INTERNET");
             }

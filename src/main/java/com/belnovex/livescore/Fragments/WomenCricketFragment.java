@@ -171,8 +171,8 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onResponse(Call<SeriesActivity_Pojo> call, Response<SeriesActivity_Pojo> response) {
                 // The response is applied only while MyApplication4 reports the activity as
-                // visible. Otherwise it is dropped, and the spinner and refresh indicator stay as
-                // they are.
+                // visible. Otherwise it is dropped, the spinner and refresh indicator stop and
+                // the failure message is shown.
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
                     // The list is started fresh so that a refresh does not add duplicates to the
@@ -180,34 +180,35 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
                     seriesListCellArrayList = new ArrayList<>();
                     for (int i = 0; i < response.body().getData().getSeriesData().size(); i++) {
 
-                        // Cells are added in the order Current, Upcoming, Recent. This keeps each
-                        // category in one unbroken run, which sortAndAddSections relies on.
-                        for (int j = 0; j < response.body().getData().getSeriesData().get(0).getCurrentSeries().size(); j++) {
+                        // Cells of each element are added in the order Current, Upcoming, Recent.
+                        // This keeps each category in one unbroken run, which sortAndAddSections
+                        // relies on.
+                        for (int j = 0; j < response.body().getData().getSeriesData().get(i).getCurrentSeries().size(); j++) {
 
                             seriesListCellArrayList.add(new SeriesListCell(
-                                    response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getSeriesName(),
-                                    response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getDates(),
-                                    response.body().getData().getSeriesData().get(0).getCurrentSeries().get(j).getSeriesId().toString(),
+                                    response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getSeriesName(),
+                                    response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getDates(),
+                                    response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getSeriesId().toString(),
                                     "Current Series"
                             ));
 
                         }
 
-                        for (int j = 0; j < response.body().getData().getSeriesData().get(0).getUpcomingSeries().size(); j++) {
+                        for (int j = 0; j < response.body().getData().getSeriesData().get(i).getUpcomingSeries().size(); j++) {
                             seriesListCellArrayList.add(new SeriesListCell(
-                                    response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getSeriesName(),
-                                    response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getDates(),
-                                    response.body().getData().getSeriesData().get(0).getUpcomingSeries().get(j).getSeriesId().toString(),
+                                    response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getSeriesName(),
+                                    response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getDates(),
+                                    response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getSeriesId().toString(),
                                     "Upcoming Series"
                             ));
 
                         }
 
-                        for (int j = 0; j < response.body().getData().getSeriesData().get(0).getRecentSeries().size(); j++) {
+                        for (int j = 0; j < response.body().getData().getSeriesData().get(i).getRecentSeries().size(); j++) {
                             seriesListCellArrayList.add(new SeriesListCell(
-                                    response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getSeriesName(),
-                                    response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getDates(),
-                                    response.body().getData().getSeriesData().get(0).getRecentSeries().get(j).getSeriesId().toString(),
+                                    response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getSeriesName(),
+                                    response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getDates(),
+                                    response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getSeriesId().toString(),
                                     "Recent Series"
                             ));
 
@@ -220,12 +221,17 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
                     seriesAdapterRetrofit = new CricketSeriesListAdapter_Retrofit(getActivity(), seriesListCellArrayList);
                     lvCricketSeries.setAdapter(seriesAdapterRetrofit);
 
-                    // The spinner and refresh indicator are cleared only on this success path or
-                    // in onFailure.
+                    // The spinner and refresh indicator are cleared on this success path, in the
+                    // error branch below and in onFailure.
                     circularProgressView.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     tvMessage.setVisibility(View.GONE);
 
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
 
             }
@@ -269,6 +275,11 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
                     refreshLayout.setRefreshing(false);
                     tvMessage.setVisibility(View.GONE);
 
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
 
             }
@@ -308,6 +319,11 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
                     refreshLayout.setRefreshing(false);
                     tvMessage.setVisibility(View.GONE);
 
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
 
             }
