@@ -98,6 +98,8 @@ public class StatDetailBatActivity extends AppCompatActivity {
 
         JSONParser jsonParser;
         ArrayList<StatDetail> statDetailBatArrayList;
+        // The tvAvg header text the stat type asks for, set on the UI thread in onPostExecute.
+        String avgHeader;
 
         @Override
         protected void onPreExecute() {
@@ -174,31 +176,31 @@ public class StatDetailBatActivity extends AppCompatActivity {
                                 } else if (stat_type.equals("batting_most_runs_innings")) {
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, avg,team_title));
                                 } else if (stat_type.equals("batting_highest_strikerate")) {
-                                    tvAvg.setText("Sr");
+                                    avgHeader = "Sr";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, sr,team_title));
                                 } else if (stat_type.equals("batting_highest_strikerate_innings")) {
-                                    tvAvg.setText("Sr");
+                                    avgHeader = "Sr";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, sr,team_title));
                                 } else if (stat_type.equals("batting_highest_average")) {
-                                    tvAvg.setText("Avg");
+                                    avgHeader = "Avg";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, avg,team_title));
                                 } else if (stat_type.equals("batting_most_run100")) {
-                                    tvAvg.setText("100s");
+                                    avgHeader = "100s";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, run100,team_title));
                                 } else if (stat_type.equals("batting_most_run50")) {
-                                    tvAvg.setText("50s");
+                                    avgHeader = "50s";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, run50,team_title));
                                 } else if (stat_type.equals("batting_most_run6")) {
-                                    tvAvg.setText("6s");
+                                    avgHeader = "6s";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, run6,team_title));
                                 }else if (stat_type.equals("batting_most_run6_innings")) {
-                                    tvAvg.setText("6s");
+                                    avgHeader = "6s";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, run6,team_title));
                                 } else if (stat_type.equals("batting_most_run4")) {
-                                    tvAvg.setText("4s");
+                                    avgHeader = "4s";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, run4,team_title));
                                 } else if (stat_type.equals("batting_most_run4_innings")) {
-                                    tvAvg.setText("4s");
+                                    avgHeader = "4s";
                                     statDetailBatArrayList.add(new StatDetail(player_title, matches,innings,run, run4,team_title));
                                 }
                             }
@@ -229,6 +231,8 @@ public class StatDetailBatActivity extends AppCompatActivity {
             if (statDetailBatArrayList.size() != 0) {
 
                 llHeader.setVisibility(View.VISIBLE);
+                if (avgHeader != null)
+                    tvAvg.setText(avgHeader);
 
 
                 statDetailAdapter = new StatDetailAdapter(StatDetailBatActivity.this, statDetailBatArrayList);

@@ -97,6 +97,8 @@ public class StatDetailBowlActivity extends AppCompatActivity {
 
         JSONParser jsonParser;
         ArrayList<StatDetail> statDetailBowlArrayList;
+        // The tvAvg header text the stat type asks for, set on the UI thread in onPostExecute.
+        String avgHeader;
 
         @Override
         protected void onPreExecute() {
@@ -175,31 +177,31 @@ public class StatDetailBowlActivity extends AppCompatActivity {
                                 } else if (stat_type.equals("bowling_best_economy_rates")) {
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, econs,team_title));
                                 } else if (stat_type.equals("bowling_best_economy_rates_innings")) {
-                                    tvAvg.setText("Econ");
+                                    avgHeader = "Econ";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, econs,team_title));
                                 } else if (stat_type.equals("bowling_best_bowling_figures")) {
-                                    tvAvg.setText("Econ Inn");
+                                    avgHeader = "Econ Inn";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, sr,team_title));
                                 } else if (stat_type.equals("bowling_best_strike_rates")) {
-                                    tvAvg.setText("St");
+                                    avgHeader = "St";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, sr,team_title));
                                 } else if (stat_type.equals("bowling_best_strike_rates_innings")) {
-                                    tvAvg.setText("St Inn");
+                                    avgHeader = "St Inn";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, sr,team_title));
                                 } else if (stat_type.equals("bowling_best_averages")) {
-                                    tvAvg.setText("Avg");
+                                    avgHeader = "Avg";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, avg,team_title));
                                 } else if (stat_type.equals("bowling_most_runs_conceded_innings")) {
-                                    tvAvg.setText("Runs");
+                                    avgHeader = "Runs";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, runs,team_title));
                                 } else if (stat_type.equals("bowling_four_wickets")) {
-                                    tvAvg.setText("4W");
+                                    avgHeader = "4W";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, wicket4i,team_title));
                                 } else if (stat_type.equals("bowling_five_wickets")) {
-                                    tvAvg.setText("5W");
+                                    avgHeader = "5W";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, wicket5i,team_title));
                                 }else if (stat_type.equals("bowling_maidens")) {
-                                    tvAvg.setText("Avg");
+                                    avgHeader = "Avg";
                                     statDetailBowlArrayList.add(new StatDetail(player_title, matches,innings,runs, avg,team_title));
                                 }
                             }
@@ -230,6 +232,8 @@ public class StatDetailBowlActivity extends AppCompatActivity {
             if (statDetailBowlArrayList.size() != 0) {
 
                 llHeader.setVisibility(View.VISIBLE);
+                if (avgHeader != null)
+                    tvAvg.setText(avgHeader);
 
 
                 statDetailAdapter = new StatDetailAdapter(StatDetailBowlActivity.this, statDetailBowlArrayList);

@@ -9,18 +9,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.belnovex.livescore.Adapters.ViewPagerAdapter;
 import com.belnovex.livescore.Fragments.T20CricketFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.Backend;
 
 /** Jobs 15-23: series, teams and schedules by type; the series screen; the stat tables. */
 public class SeriesTest extends AppTest {
@@ -197,5 +213,95 @@ public class SeriesTest extends AppTest {
         assertEquals(TeamsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("id"));
         assertEquals("Australia", opened.getStringExtra("title"));
+    }
+
+    /** Opens the stat table with the backend held until a watcher records the thread of each tvAvg relabel. */
+    private List<Thread> relabels(Class<? extends Activity> screen, String statType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("stat_type", statType)
+                .putExtra("title", statType).putExtra("series_id", "201").putExtra("format", "t20");
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        ActivityController<? extends Activity> controller;
+        synchronized (model()) {
+            controller = Robolectric.buildActivity(screen, intent).create();
+            ((TextView) controller.get().findViewById(R.id.tvAvg)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable s) {
+                    threads.add(Thread.currentThread());
+                }
+            });
+        }
+        Activity detail = controller.start().postCreate(null).resume().visible().get();
+        waitFor(() -> ((ListView) detail.findViewById(R.id.lvCricketSeries)).getAdapter() != null);
+        return threads;
+    }
+
+    @Test
+    public void statTablesRelabelTheirColumnOnTheMainThread() {
+        assertEquals(asList(Thread.currentThread()), relabels(StatDetailBatActivity.class, "batting_most_run6"));
+        assertEquals(asList(Thread.currentThread()), relabels(StatDetailBowlActivity.class, "bowling_best_strike_rates"));
+    }
+
+    /**
+     * page(), with frames paused and the clock moved a frame a turn: unpaused, a spinner left
+     * turning runs frames without end and holds the main looper.
+     */
+    private static Fragment paused(Activity activity, int tab) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        frames(() -> fragment.getView() != null);
+        return fragment;
+    }
+
+    private static void frames(Condition condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.holds();
+        });
+    }
+
+    /** Pulls to refresh; waits until the indicator stops. */
+    private static void refresh(Fragment fragment) {
+        SwipeRefreshLayout refresh = fragment.getView().findViewById(R.id.swipe_refresh_services);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+        frames(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void unknownSeriesStopsTheSpinnersAndSaysSo() {
+        ShadowChoreographer.setPaused(true);
+        CricketSeriesActivity activity = series("999");
+        for (int tab : new int[]{0, 1, 3}) {
+            Fragment fragment = paused(activity, tab);
+            View view = fragment.getView();
+            frames(() -> view.findViewById(R.id.circularProgressView).getVisibility() == View.GONE);
+            assertEquals(tab == 1 ? "NO DATA" : "NO INTERNET", text(view.findViewById(R.id.tvMessage)));
+            refresh(fragment);
+        }
+    }
+
+    @Test
+    public void pointsTableFailureStopsTheSpinners() {
+        JsonObject series = Backend.byId(model().getAsJsonArray("series"), "id", "201");
+        JsonElement standing = series.get("standing");
+        try {
+            JsonArray unreadable = new JsonArray();
+            unreadable.add("AUS");
+            series.add("standing", unreadable);
+            ShadowChoreographer.setPaused(true);
+            Fragment table = paused(series("201"), 1);
+            View view = table.getView();
+            frames(() -> text(view.findViewById(R.id.tvMessage)).equals("NO INTERNET"));
+            assertEquals(View.GONE, view.findViewById(R.id.circularProgressView).getVisibility());
+            refresh(table);
+        } finally {
+            series.add("standing", standing);
+        }
     }
 }

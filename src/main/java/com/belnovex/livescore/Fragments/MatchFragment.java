@@ -89,6 +89,7 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * Runs on view creation and on each refresh, and builds a new Retrofit instance every time.
      */
     public void GetAllMatches() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
@@ -99,6 +100,7 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         call.enqueue(new Callback<CricketSeriesActivity_Pojo>() {
             @Override
             public void onResponse(Call<CricketSeriesActivity_Pojo> call, Response<CricketSeriesActivity_Pojo> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
                     // When MyApplication1.isActivityVisible() is false, the response is dropped
                     // and the spinner and refresh indicator stay as they were.
@@ -110,12 +112,18 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         refreshLayout.setRefreshing(false);
                         tvMessage.setVisibility(View.GONE);
                     }
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
 
             // Every failure shows "NO INTERNET", including a response body that fails to convert.
             @Override
             public void onFailure(Call<CricketSeriesActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 tvMessage.setVisibility(View.VISIBLE);

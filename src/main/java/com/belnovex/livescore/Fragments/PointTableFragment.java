@@ -114,6 +114,7 @@ public class PointTableFragment extends Fragment implements SwipeRefreshLayout.O
 
     public void GetPointTableData(){
 
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         Retrofit retrofit = new Retrofit.Builder()
@@ -130,6 +131,7 @@ public class PointTableFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void onResponse(Call<PointTable_Pojo> call, Response<PointTable_Pojo> response) {
 
+                isLoading = false;
                 // Visibility is read from MyApplication1, not MyApplication4. A hidden activity
                 // falls into the else branch just as a non-2xx status does.
                 if (response.isSuccessful() && MyApplication1.isActivityVisible()) {
@@ -137,24 +139,26 @@ public class PointTableFragment extends Fragment implements SwipeRefreshLayout.O
                     pointsTableAdapter = new PointsTableAdapter(getActivity(), response.body().getData().getTeamsData());
                     lvCricketSeries.setAdapter(pointsTableAdapter);
                     refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.GONE);
 
                 }
                 else {
-                    // In this branch refreshLayout.setRefreshing(false) is not called.
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
                     tvMessage.setText("NO DATA");
                 }
 
-                // Runs after either branch, so the spinner and the message view are hidden
-                // whatever the outcome.
+                // Runs after either branch, so the spinner is hidden whatever the outcome.
                 circularProgressView.setVisibility(View.GONE);
-                tvMessage.setVisibility(View.GONE);
 
             }
 
-            // Only the message changes; the spinner and refresh indicator are left as they are.
             @Override
             public void onFailure(Call<PointTable_Pojo> call, Throwable t) {
 
+                isLoading = false;
+                circularProgressView.setVisibility(View.GONE);
+                refreshLayout.setRefreshing(false);
                 tvMessage.setVisibility(View.VISIBLE);
                 tvMessage.setText("NO INTERNET");
 

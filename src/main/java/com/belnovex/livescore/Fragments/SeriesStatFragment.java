@@ -122,6 +122,7 @@ public class SeriesStatFragment extends Fragment implements SwipeRefreshLayout.O
         ArrayList<SeriesListCell> listCellArrayList;
         @Override
         protected void onPreExecute() {
+            isLoading = true;
             jsonParser = new JSONParser();
             // A new list for each task means a refresh replaces the shown rows instead of
             // appending to them.
@@ -250,6 +251,8 @@ public class SeriesStatFragment extends Fragment implements SwipeRefreshLayout.O
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // Groups parsed before the missing key are not shown as the whole list.
+                    listCellArrayList.clear();
                 }
             }
             return 114;
@@ -261,6 +264,7 @@ public class SeriesStatFragment extends Fragment implements SwipeRefreshLayout.O
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
             // Both loading indicators are cleared whatever the outcome.
+            isLoading = false;
             refreshLayout.setRefreshing(false);
             circularProgressView.setVisibility(View.GONE);
             // When nothing was parsed, or the activity is hidden, the previous adapter stays on

@@ -101,6 +101,7 @@ public class TeamSquadFragment extends Fragment implements SwipeRefreshLayout.On
      * reuses the teams adapter.
      */
     public void GetTeamSquads(){
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -118,18 +119,25 @@ public class TeamSquadFragment extends Fragment implements SwipeRefreshLayout.On
         call.enqueue(new Callback<TeamsActivity_Pojo>() {
             @Override
             public void onResponse(Call<TeamsActivity_Pojo> call, Response<TeamsActivity_Pojo> response) {
-                // This is gated on MyApplication1, not MyApplication4. When the gate is false, the
-                // response is ignored and the progress views stay visible.
+                // This is gated on MyApplication1, not MyApplication4. An error status, or a hidden
+                // activity, stops the progress views and shows the failure text.
+                isLoading = false;
                 if (response.isSuccessful() && MyApplication1.isActivityVisible()) {
                     teamsAdapter = new TeamsAdapter_Retrofit(getActivity(), response.body().getData().getTeamsData());
                     lvCricketSeries.setAdapter(teamsAdapter);
                     circularProgressView.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     tvMessage.setVisibility(View.GONE);
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
             @Override
             public void onFailure(Call<TeamsActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 // Every failure is reported as "NO INTERNET", and the previous list contents stay
                 // on screen.
                 circularProgressView.setVisibility(View.GONE);
