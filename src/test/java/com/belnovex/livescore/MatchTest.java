@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,8 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -66,6 +70,25 @@ public class MatchTest extends AppTest {
         inning.addProperty("recent_scores", result + "," + inning.get("recent_scores").getAsString());
     }
 
+    /** How many of the live tab's runnables (polls and countdown ticks) wait on the main looper. */
+    private static int pending() {
+        int count = 0;
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(LiveMatchFragment.class.getName() + "$")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Makes match 502 start this many minutes from now. */
+    private static void startsIn(long minutes) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        summary("502").addProperty("date_time", format.format(new Date(System.currentTimeMillis() + minutes * 60000L)));
+    }
+
     private static int background(View row, int id) {
         return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
     }
@@ -94,6 +117,16 @@ public class MatchTest extends AppTest {
         assertEquals(asList(R.drawable.texview_design_1, R.drawable.texview_design_4, R.drawable.texview_design_w),
                 asList(background(recent, R.id.tvBall1), background(recent, R.id.tvBall2),
                         background(recent, R.id.tvBall6)));
+    }
+
+    @Test
+    public void job6OnePollRunsWhileShown() {
+        open("501", "3");
+        assertEquals(1, pending());
+        controller.pause();
+        assertEquals(0, pending());
+        controller.resume();
+        assertEquals(1, pending());
     }
 
     /** The screen is tall enough for the list to lay out its recent-balls row, where the ball is spoken. */
@@ -149,6 +182,41 @@ public class MatchTest extends AppTest {
                             view.findViewById(R.id.llTeams).getVisibility(), view.findViewById(R.id.llMain).getVisibility()));
         } finally {
             model().getAsJsonObject("summaries").add("502", saved);
+        }
+    }
+
+    @Test
+    public void job8OneTickerRunsWhileShownAndPollingWaitsForTheLastHalfHour() {
+        JsonObject saved = summary("502").deepCopy();
+        JsonObject squads = model().getAsJsonObject("squads").getAsJsonObject("502").deepCopy();
+        try {
+            // 3 hours 20 minutes ahead: one ticker, no polling yet; none while paused.
+            startsIn(3 * 60 + 20);
+            View view = open("502", "1");
+            waitFor(() -> text(view, R.id.tv_hour).equals("03"));
+            assertEquals(1, pending());
+            controller.pause();
+            assertEquals(0, pending());
+            controller.resume();
+            assertEquals(1, pending());
+            controller.pause().stop().destroy();
+
+            // 20 minutes ahead: the ticker and one poll; each poll's answer leaves one ticker.
+            startsIn(20);
+            View soon = open("502", "1");
+            waitFor(() -> text(soon, R.id.tvTeam1).equals("India"));
+            model().getAsJsonObject("squads").getAsJsonObject("502").getAsJsonObject("teams")
+                    .getAsJsonObject("teama").addProperty("title", "India A");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            waitFor(() -> text(soon, R.id.tvTeam1).equals("India A"));
+            assertEquals(2, pending());
+            controller.pause();
+            assertEquals(0, pending());
+            controller.resume();
+            assertEquals(2, pending());
+        } finally {
+            model().getAsJsonObject("summaries").add("502", saved);
+            model().getAsJsonObject("squads").add("502", squads);
         }
     }
 

@@ -67,6 +67,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
     ArrayList<String> recentArrayList;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
+    private Runnable mPollRunnable;
     int refreshTriggered = 0;
     boolean isServiceStarted;
     @Override
@@ -130,17 +131,13 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
         });
         GetLiveMatchesData();
         if (match_status.equals("3")) {
-            // This loop re-posts itself through this, not through the field. After the first run
-            // the field is set to null, so later removeCallbacks or postDelayed calls that use
-            // mRunnable do not reach this loop, and it keeps polling every 20 seconds.
+            // This loop polls every 20 seconds and stays in mRunnable, so onPause removes it and
+            // onResume posts it again.
             mRunnable = new Runnable() {
                 @Override
                 public void run() {
                     GetLiveMatchesData();
                     mHandler.postDelayed(this, 20000);
-                    if (mRunnable != null) {
-                        mRunnable = null;
-                    }
                 }
             };
 
@@ -395,6 +392,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onFailure(Call<LiveScorePojo> call, Throwable t) {
                 t.getMessage();
+                refreshLayout.setRefreshing(false);
                 circularProgressView.setVisibility(View.GONE);
                 // The error message is suppressed while polling, in the same way as for an
                 // unsuccessful response.
@@ -441,17 +439,17 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
                     tvTeam2.setText(response.body().getData().getTeams().getTeamb().getTitle());
                     tvTeam1p.setText(response.body().getData().getTeams().getTeama().getSquad());
                     tvTeam2p.setText(response.body().getData().getTeams().getTeamb().getSquad());
-                    // countDownStart replaces mRunnable with the countdown ticker, so calls on
-                    // mRunnable from here on act on that ticker.
+                    // countDownStart replaces mRunnable with the countdown ticker and posts it, so
+                    // calls on mRunnable from here on act on that ticker.
                     countDownStart();
                     tvStatus.setVisibility(View.VISIBLE);
                     llMain.setVisibility(View.GONE);
                     llCountdown.setVisibility(View.VISIBLE);
                     llTeams.setVisibility(View.VISIBLE);
-                    mHandler.postDelayed(mRunnable, 0);
                     refreshLayout.setRefreshing(false);
 
                 } else {
+                    refreshLayout.setRefreshing(false);
                     tvMessage.setVisibility(View.VISIBLE);
                     tvMessage.setText("Something went wrong. Try again later!");
                     circularProgressView.setVisibility(View.GONE);
@@ -488,6 +486,9 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
         formatter.setTimeZone(TimeZone.getDefault());
         final String formattedDate = formatter.format(date1);
 
+        // Each poll that still finds the match upcoming comes here again: the previous ticker is
+        // removed so only one ticks.
+        mHandler.removeCallbacks(mRunnable);
         mRunnable = new Runnable() {
 
             @Override
@@ -520,23 +521,23 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
                         tv_minute.setText(String.format("%02d", minutes));
                         tv_second.setText(String.format("%02d", seconds));
 
-                        // Start polling the live data once, when the minute counter reaches 30 or less
+                        // Start polling the live data once, when 30 minutes or less remain
                         String minute = String.format("%02d", minutes);
                         // refreshTriggered is set to 1 on the first match and never reset in this
                         // class. The 20-second polling loop therefore starts at most once per
-                        // fragment instance. It runs on its own handler, so removing callbacks
-                        // from mHandler does not stop it.
-                        if (refreshTriggered == 0 && Integer.parseInt(minute) <= 30 ) {
+                        // fragment instance. It is kept in mPollRunnable, so onPause removes it
+                        // and onResume posts it again.
+                        if (refreshTriggered == 0 && days == 0 && hours == 0 && Integer.parseInt(minute) <= 30 ) {
                             refreshTriggered = 1;
 
-                            final Handler handler1 = new Handler();
-                            handler1.post(new Runnable() {
+                            mPollRunnable = new Runnable() {
                                 @Override
                                 public void run() {
                                     GetLiveMatchesData();
-                                    handler1.postDelayed(this, 20000);
+                                    mHandler.postDelayed(this, 20000);
                                 }
-                            });
+                            };
+                            mHandler.post(mPollRunnable);
                         }
 
                         // The days box is hidden once fewer than 24 hours remain.
@@ -564,7 +565,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
     public void onPause() {
         super.onPause();
         mHandler.removeCallbacks(mRunnable);
-        mHandler.postDelayed(mRunnable, 0);
+        mHandler.removeCallbacks(mPollRunnable);
         circularProgressView.setVisibility(View.GONE);
 
         // The match id is saved under key "mid" in preferences file "mid" each time the service is
@@ -582,9 +583,14 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        // When the screen resumes, the current mRunnable is posted again after a 20-second delay,
-        // and the service is stopped again if the flag was set.
-        mHandler.postDelayed(mRunnable, 20000);
+        // When the screen resumes, the current mRunnable and the live polling, if started, are
+        // posted again (once each), and the service is stopped again if the flag was set.
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.post(mRunnable);
+        if (mPollRunnable != null) {
+            mHandler.removeCallbacks(mPollRunnable);
+            mHandler.post(mPollRunnable);
+        }
         if (isServiceStarted) {
             Intent stopIntent = new Intent(getActivity(), ScoreSpeakService.class);
             getActivity().stopService(stopIntent);
