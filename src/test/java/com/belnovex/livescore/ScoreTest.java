@@ -2,6 +2,7 @@ package com.belnovex.livescore;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,19 +14,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnovex.livescore.Adapters.ViewPagerAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Jobs 9-12: the scorecard, match info, overs and highlights tabs of the match screen. */
 public class ScoreTest extends AppTest {
 
+    private ActivityController<LiveMatchActivity> controller;
     private LiveMatchActivity activity;
 
     /** Opens the match as a list row does, then shows the tab. */
@@ -35,7 +42,8 @@ public class ScoreTest extends AppTest {
         // Unpaused, each frame of a spinner's endless animation moves the clock, and the 20 s and
         // 70 s polls with it; paused, frames come only as await moves the clock.
         ShadowChoreographer.setPaused(true);
-        activity = Robolectric.buildActivity(LiveMatchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveMatchActivity.class, intent).setup();
+        activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(tab);
         Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
@@ -118,7 +126,6 @@ public class ScoreTest extends AppTest {
     public void job11OversOfTheCurrentInningsAndAnInningsButtonSwitches() {
         View view = tab("501", "3", 3);
         ListView overs = view.findViewById(R.id.listView);
-        // The first answer is innings 1's; the next is for the innings the server says is current.
         List<String> current = asList("Over 11 7 runs 1 4 w 0 1 1 S Smyth & P Cummings J Bumra",
                 "Over 10 13 runs 1 6 1 4 0 1 S Smyth & G Maxwel K Yadev");
         await(() -> rows(overs).equals(current));
@@ -155,5 +162,99 @@ public class ScoreTest extends AppTest {
         View view = tab("502", "1", 3);
         await(() -> view.findViewById(R.id.tvStatus).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view.findViewById(R.id.rlMain).getVisibility());
+    }
+
+    @Test
+    public void matchInfoShowsTheStartDateAndTimeWestOfUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            View view = tab("501", "3", 2);
+            await(() -> view.findViewById(R.id.llMainInfo).getVisibility() == View.VISIBLE);
+            // Starts 2026-03-12 13:30 UTC, ends at 17:00.
+            assertEquals(asList("12-Mar-2026", "09:30 AM"), asList(text(view, R.id.tvDate), text(view, R.id.tvTime)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void scorecardPollsOnlyWhileShown() {
+        View view = tab("501", "3", 1);
+        View spinner = view.findViewById(R.id.circularProgressView);
+        await(() -> ((ListView) view.findViewById(R.id.listView2)).getAdapter() != null && spinner.getVisibility() == View.GONE);
+        JsonObject score = model().getAsJsonObject("scorecards").getAsJsonObject("501").getAsJsonObject("score");
+        try {
+            controller.pause().stop();
+            score.addProperty("status_note", "Australia need 83 runs in 51 balls");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+            await(() -> spinner.getVisibility() == View.GONE);
+            assertEquals("Australia need 87 runs in 52 balls", text(view, R.id.tvNotes));
+
+            controller.restart().resume();
+            await(() -> text(view, R.id.tvNotes).equals("Australia need 83 runs in 51 balls"));
+        } finally {
+            score.addProperty("status_note", "Australia need 87 runs in 52 balls");
+        }
+    }
+
+    @Test
+    public void oversAndHighlightsPollOnlyWhileShown() {
+        View overs = tab("501", "3", 3);
+        View highlights = ((ViewPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter()).getItem(4).getView();
+        await(() -> !rows(overs.findViewById(R.id.listView)).isEmpty());
+        JsonObject inning = model().getAsJsonObject("commentary").getAsJsonObject("501")
+                .getAsJsonObject("innings").getAsJsonObject("2").getAsJsonObject("inning");
+        try {
+            controller.pause().stop();
+            inning.addProperty("scores_full", "97/3 (11.3 ov)");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+            assertEquals(asList(View.GONE, View.GONE), asList(overs.findViewById(R.id.circularProgressView).getVisibility(),
+                    highlights.findViewById(R.id.circularProgressView).getVisibility()));
+
+            controller.restart().resume();
+            await(() -> highlights.findViewById(R.id.circularProgressView).getVisibility() == View.VISIBLE);
+            await(() -> text(overs, R.id.tvScore).equals("97/3 (11.3 ov)"));
+        } finally {
+            inning.addProperty("scores_full", "96/3 (11.2 ov)");
+        }
+    }
+
+    /** Task by task, a match in its second innings never shows innings 1's overs or highlights. */
+    @Test
+    public void theFirstAnswersShowOnlyTheCurrentInnings() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        for (int tab : new int[] {3, 4}) {
+            ListView list = tab("501", "3", tab).findViewById(R.id.listView);
+            while (!tasks.isEmpty()) {
+                tasks.remove(0).run();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                List<String> rows = rows(list);
+                assertTrue(rows.toString(), rows.isEmpty() || rows.get(0).startsWith(tab == 3 ? "Over 11 " : "11.1 "));
+            }
+            assertTrue(!rows(list).isEmpty());
+        }
+    }
+
+    @Test
+    public void aFailedPollKeepsTheOversAndHighlightsShown() {
+        JsonObject commentary = model().getAsJsonObject("commentary");
+        JsonElement saved = commentary.get("501");
+        try {
+            for (int tab : new int[] {3, 4}) {
+                View view = tab("501", "3", tab);
+                ListView list = view.findViewById(R.id.listView);
+                await(() -> !rows(list).isEmpty());
+                List<String> shown = rows(list);
+                commentary.remove("501"); // the next poll gets an error status
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+                await(() -> view.findViewById(R.id.circularProgressView).getVisibility() == View.GONE);
+                assertEquals(shown, rows(list));
+                commentary.add("501", saved);
+            }
+        } finally {
+            commentary.add("501", saved);
+        }
     }
 }

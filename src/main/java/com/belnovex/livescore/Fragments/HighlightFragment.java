@@ -161,12 +161,9 @@ public class HighlightFragment extends Fragment {
             @Override
             public void run() {
                 new GetMatchHighlight().execute();
-                // Rescheduling posts `this`, not the field, so the 70-second cycle (70000 ms)
-                // carries on after the field is set to null just below.
+                // Reschedules the 70-second cycle (70000 ms); the runnable stays in the field so
+                // onPause can remove it.
                 mHandler.postDelayed(this, 70000);
-                if (mRunnable != null) {
-                    mRunnable = null;
-                }
             }
         };
         mHandler.post(mRunnable);
@@ -182,25 +179,30 @@ public class HighlightFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // This removes only pending posts of the runnable that the field holds at this moment.
+        // Stops the polling cycle; onResume starts it again.
         mHandler.removeCallbacks(mRunnable);
         circularProgressView.setVisibility(View.GONE);
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the polling cycle removed in onPause, as the only chain.
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.post(mRunnable);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // This queues whatever mRunnable holds right now, with no delay. After the first cycle has
-        // run, the field holds null.
-        mHandler.postDelayed(mRunnable, 0);
     }
 
     /**
      * The result is a raw Object status code: 111 when offline, 113 after a response is parsed,
-     * 115 when meta status is not "200", and 114 for every other outcome. onPostExecute ignores
-     * the code and works only from inning, Name, Score and the list. With the default execute(),
-     * tasks run one after another on a single background thread, so polls and button presses queue
-     * up.
+     * 115 when meta status is not "200", and 114 for every other outcome, including an answer for
+     * another innings than the current one. onPostExecute shows the list only for 113. With the
+     * default execute(), tasks run one after another on a single background thread, so polls and
+     * button presses queue up.
      */
     private class GetMatchHighlight extends AsyncTask {
         protected JSONParser jsonParser;
@@ -243,11 +245,13 @@ public class HighlightFragment extends Fragment {
                                         // This checks the fragment-level flag. The loop below
                                         // declares its own i, which hides this field only inside
                                         // that loop.
-                                        if (i!=5) {
+                                        if (i!=5 && !inning.equals(dataObject.getString("total_innings"))) {
                                             // The server value becomes the innings shown and the
                                             // innings_id of the next poll. For example, "3" here
-                                            // shows buttons 1 to 3 and highlights button 3.
+                                            // shows buttons 1 to 3 and highlights button 3. This
+                                            // answer is for another innings, so it is not shown.
                                             inning = dataObject.getString("total_innings");
+                                            return 114;
                                         }
                                         JSONObject commentryObject = dataObject.getJSONObject("commentry");
                                         JSONObject innerObject = commentryObject.getJSONObject("inning");
@@ -267,8 +271,7 @@ public class HighlightFragment extends Fragment {
                                             String event = object1.getString("event");
                                             // getInt and getString throw JSONException when a key
                                             // is missing. One malformed entry therefore stops the
-                                            // loop, and the entries already collected are still
-                                            // shown.
+                                            // loop, and none of the entries is shown.
                                             if (event.equals("ball")) {
                                                 int batsman_id = object1.getInt("batsman_id");
                                                 int bowler_id = object1.getInt("bowler_id");
@@ -588,8 +591,8 @@ public class HighlightFragment extends Fragment {
                                 return 114;
                             }
                         } catch (JSONException e) {
-                            // After a parse failure the task returns 114, but any fields and
-                            // entries set before the failure stay and are rendered.
+                            // After a parse failure the task returns 114, and the entries set
+                            // before the failure are not rendered.
                             e.printStackTrace();
                         }
                     }
@@ -610,10 +613,10 @@ public class HighlightFragment extends Fragment {
                 circularProgressView.setVisibility(View.GONE);
 
                 // "0" shows the status text and leaves rlMain, the list and the buttons as they
-                // were.
+                // were, as does a failed fetch.
                 if (inning.equals("0")) {
                     tvStatus.setVisibility(View.VISIBLE);
-                } else {tvStatus.setVisibility(View.GONE);
+                } else if (o.equals(113)) {tvStatus.setVisibility(View.GONE);
                     rlMain.setVisibility(View.VISIBLE);
                     tvName.setText(Name);
                     tvScore.setText(Score);
@@ -634,8 +637,12 @@ public class HighlightFragment extends Fragment {
 
                     // Buttons are only ever made visible here, never hidden, so buttons shown for
                     // a higher innings stay after switching to a lower one. Only the current
-                    // innings' button is colored. The others keep their colors from earlier
-                    // clicks. An inning value outside "1" to "4" changes no button.
+                    // innings' button is colored. An inning value outside "1" to "4" colors no
+                    // button.
+                    for (Button button : new Button[]{btnInning1, btnInning2, btnInning3, btnInning4}) {
+                        button.setBackgroundColor(Color.WHITE);
+                        button.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    }
                     if (inning.equals("1")){
                         btnInning1.setVisibility(View.VISIBLE);
                         btnInning1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));

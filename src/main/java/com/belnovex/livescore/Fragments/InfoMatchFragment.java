@@ -122,14 +122,13 @@ public class InfoMatchFragment extends Fragment {
         call.enqueue(new Callback<LiveMatchesInfoandSCPojo>() {
             @Override
             public void onResponse(Call<LiveMatchesInfoandSCPojo> call, Response<LiveMatchesInfoandSCPojo> response) {
-                // On a non-2xx response nothing changes: the spinner keeps running and llMainInfo
-                // keeps its layout visibility.
+                // A non-2xx response is handled as a failure.
                 if (response.isSuccessful()) {
                     llMainInfo.setVisibility(View.VISIBLE);
                     circularProgressView.setVisibility(View.GONE);
                     tvMatch.setText(response.body().getData().getScore().getSubtitle());
                     tvDate.setText(getDate(response.body().getData().getScore().getMatch().getDatestart()));
-                    tvTime.setText(getTime(response.body().getData().getScore().getDateEnd()));
+                    tvTime.setText(getTime(response.body().getData().getScore().getMatch().getDatestart()));
                     tvUmpires.setText(response.body().getData().getScore().getUmpires());
 
                     tvReferee.setText(response.body().getData().getScore().getReferee());
@@ -138,9 +137,8 @@ public class InfoMatchFragment extends Fragment {
                     tvTeam1.setText(response.body().getData().getScore().getTeam1().getName());
                     tvTeam2.setText(response.body().getData().getScore().getTeam2().getName());
                     tvStadium.setText(response.body().getData().getScore().getVenue().getName());
-                    // Name and location are joined with no separator, so "Stadium" and "City" give
-                    // "StadiumCity".
-                    tvVenue.setText(response.body().getData().getScore().getVenue().getName()+response.body().getData().getScore().getVenue().getLocation());
+                    // Name and location are joined as "Stadium, City".
+                    tvVenue.setText(response.body().getData().getScore().getVenue().getName()+", "+response.body().getData().getScore().getVenue().getLocation());
                     tvCity.setText(response.body().getData().getScore().getVenue().getLocation());
                     // These fields feed the click listeners set in onCreateView.
                     id_team1 =response.body().getData().getScore().getTeam1().getTeamId();
@@ -148,10 +146,13 @@ public class InfoMatchFragment extends Fragment {
                     id_team2 = response.body().getData().getScore().getTeam2().getTeamId();
                     teamName1 = response.body().getData().getScore().getTeam2().getName();
                     cid = response.body().getData().getScore().getMatch().getCid();
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    llMainInfo.setVisibility(View.GONE);
                 }
             }
-            // A network or conversion failure hides both the spinner and the info block and shows
-            // no message.
+            // A network or conversion failure, like an error status, hides both the spinner and the
+            // info block and shows no message.
             @Override
             public void onFailure(Call<LiveMatchesInfoandSCPojo> call, Throwable t) {
                 circularProgressView.setVisibility(View.GONE);
@@ -168,12 +169,12 @@ public class InfoMatchFragment extends Fragment {
         String stringDate = "00-00-0000 00:00";
         try {
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-            // The parsed date is midnight UTC. Formatting it in the device zone can move it to the
-            // previous day in zones west of UTC.
+            // The parsed date is midnight UTC, so it is formatted in UTC too: in the device zone it
+            // would move to the previous day in zones west of UTC.
             simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date my_date = simpleDateFormat1.parse(DateTime);
             SimpleDateFormat simpleDateFormatnew = new SimpleDateFormat("dd-MMM-yyyy");
-            simpleDateFormatnew.setTimeZone(TimeZone.getDefault());
+            simpleDateFormatnew.setTimeZone(TimeZone.getTimeZone("UTC"));
             stringDate = simpleDateFormatnew.format(my_date);
         }
         catch (Exception e)

@@ -173,13 +173,8 @@ public class OversFragment extends Fragment{
             @Override
             public void run() {
                 new GetAllOvers().execute();
-                // Reposts this same Runnable, so the 70-second cycle keeps going after mRunnable
-                // is set to null below.
+                // Reposts this same Runnable, which stays in mRunnable so onPause can remove it.
                 mHandler.postDelayed(this,70000);
-                if(mRunnable!=null){
-                    // Always Delete the runnable
-                    mRunnable=null;
-                }
             }
         };
         mHandler.post(mRunnable);
@@ -197,9 +192,16 @@ public class OversFragment extends Fragment{
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the refresh removed in onPause, as the only chain.
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.post(mRunnable);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        mHandler.postDelayed(mRunnable,0);
     }
 
     /**
@@ -224,9 +226,9 @@ public class OversFragment extends Fragment{
         protected Object doInBackground(Object[] params) {
             if(!Internet.isConnected())
             {
-                // The result codes are not read by onPostExecute. 111 means offline, 113 parsed,
-                // 114 no usable data or a parse failure, and 115 a meta status other than "200".
-                // onPostExecute decides what to show from inning and the fields alone.
+                // 111 means offline, 113 parsed, 114 no usable data, a parse failure or an answer
+                // for another inning than the current one, and 115 a meta status other than "200".
+                // onPostExecute shows the overs only for 113.
                 return 111;
             }
             HashMap<String,String> params2=new HashMap<>();
@@ -249,10 +251,14 @@ public class OversFragment extends Fragment{
                             if (jsonData.getString("status").equals("1")) {
                                 // Before any inning button is clicked, i stays 0, so every fetch
                                 // takes the server's total_innings as the inning to show and
-                                // highlight. The buttons set i to 5, after which the chosen inning
-                                // is kept across the 70-second refreshes.
-                                if(i!=5)
+                                // highlight; an answer for another inning is not shown, and the
+                                // next fetch asks for the current one. The buttons set i to 5,
+                                // after which the chosen inning is kept across the 70-second
+                                // refreshes.
+                                if(i!=5 && !inning.equals(jsonData.getString("total_innings"))) {
                                     inning = jsonData.getString("total_innings");
+                                    return 114;
+                                }
 
                                 JSONObject jsonCommentry = jsonData.getJSONObject("commentry");
                                 JSONObject jsonInning = jsonCommentry.getJSONObject("inning");
@@ -260,6 +266,7 @@ public class OversFragment extends Fragment{
                                 Score = jsonInning.getString("scores_full");
 
                                 JSONArray commentaries = jsonCommentry.getJSONArray("commentaries");
+                                ball1 = ball2 = ball3 = ball4 = ball5 = ball6 = null;
                                 for (int commCount = 0; commCount < commentaries.length(); commCount++) {
                                     JSONObject jsonCommObj = commentaries.getJSONObject(commCount);
                                     String event = jsonCommObj.getString("event");
@@ -272,9 +279,9 @@ public class OversFragment extends Fragment{
                                         String comm = jsonCommObj.getString("commentary");
 
 
-                                        // The ball slots are fields, not locals, so an overend
-                                        // entry records whatever each slot last held. Ball values
-                                        // other than "1" to "6" leave every slot unchanged.
+                                        // The ball slots are fields, emptied before each over, so an
+                                        // overend entry records the balls of its own over. Ball
+                                        // values other than "1" to "6" leave every slot unchanged.
                                         if (ball.equals("1"))
                                             ball1 = score;
                                         else if (ball.equals("2"))
@@ -369,6 +376,7 @@ public class OversFragment extends Fragment{
                                         // overArrayList holds one entry per over in the order the
                                         // commentaries array lists them.
                                         overArrayList.add(new Overs(over, runs, ball1, ball2, ball3, ball4, ball5, ball6, bat1, bat2, bowler));
+                                        ball1 = ball2 = ball3 = ball4 = ball5 = ball6 = null;
 
 
                                     }
@@ -401,10 +409,10 @@ public class OversFragment extends Fragment{
                     if(activity!=null) {
                         circularProgressView.setVisibility(View.GONE);
                         // For inning "0", only the status text is made visible. rlMain and the
-                        // list keep their previous state.
+                        // list keep their previous state, as they do when the fetch failed.
                         if (inning.equals("0")) {
                             tvStatus.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (o.equals(113)) {
                             tvStatus.setVisibility(View.GONE);
                             rlMain.setVisibility(View.VISIBLE);
                             tvName.setText(Name);
@@ -419,8 +427,12 @@ public class OversFragment extends Fragment{
                             listView.setAdapter(adapter);
 
                             // Shows the buttons for innings 1 up to the current one and highlights
-                            // the current one. Buttons are only made visible here, never hidden,
-                            // and the other buttons' colours are not reset.
+                            // the current one alone. Buttons are only made visible here, never
+                            // hidden.
+                            for (Button button : new Button[]{btnInning1, btnInning2, btnInning3, btnInning4}) {
+                                button.setBackgroundColor(Color.WHITE);
+                                button.setTextColor(getResources().getColor(R.color.colorPrimary));
+                            }
                             if (inning.equals("1")) {
                                 btnInning1.setVisibility(View.VISIBLE);
 

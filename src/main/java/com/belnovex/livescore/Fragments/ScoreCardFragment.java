@@ -114,16 +114,13 @@ public class ScoreCardFragment extends Fragment {
         });
         GetMatchScoreCard();
 
-        // The runnable reposts itself through this, not through the field, so it goes on every
-        // 70000 ms (70 seconds) after the field is cleared.
+        // The runnable reposts itself every 70000 ms (70 seconds) and stays in the field, so
+        // onPause can remove it.
         mRunnable = new Runnable() {
             @Override
             public void run() {
                 GetMatchScoreCard();
                 mHandler.postDelayed(this, 70000);
-                if (mRunnable != null) {
-                    mRunnable = null;
-                }
             }
         };
         mHandler.post(mRunnable);
@@ -152,7 +149,7 @@ public class ScoreCardFragment extends Fragment {
         call.enqueue(new Callback<LiveMatchesInfoandSCPojo>() {
             @Override
             public void onResponse(Call<LiveMatchesInfoandSCPojo> call, Response<LiveMatchesInfoandSCPojo> response) {
-                // Only a successful reply hides the spinner and changes the lists.
+                // Only a successful reply changes the lists; any reply hides the spinner.
                 if (response.isSuccessful()) {
                     circularProgressView.setVisibility(View.GONE);
                     tvNotes.setText(response.body().getData().getScore().getStatusNote());
@@ -287,6 +284,8 @@ public class ScoreCardFragment extends Fragment {
                         listView1.setVisibility(View.GONE);
                     }
 
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
                 }
             }
 
@@ -310,8 +309,15 @@ public class ScoreCardFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Starts the refresh again, as the only chain, when the fragment is shown again.
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.post(mRunnable);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        mHandler.postDelayed(mRunnable, 0); //provides runnable after 0 milliseconds
     }
 }
