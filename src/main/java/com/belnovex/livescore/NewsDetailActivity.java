@@ -51,13 +51,16 @@ public class NewsDetailActivity extends Activity {
         adView.loadAd();
 
         tvTitle.setText(title);
-        Picasso.with(this)
-                .load(imagUrl)
-                .into(ivMainImg);
+        // An empty image URL starts no load, so ivMainImg keeps what the layout gives it.
+        if (!"".equals(imagUrl)) {
+            Picasso.with(this)
+                    .load(imagUrl)
+                    .into(ivMainImg);
+        }
 
-        // The "content" extra is rendered as an HTML string with UTF-8 encoding, not loaded as a
+        // The "content" extra is rendered as an HTML string in UTF-8, as written, not loaded as a
         // URL.
-        wvMain.loadData(content, "text/html", "UTF-8");
+        wvMain.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
         // In photo mode, tapping the image toggles a landscape full-screen view
         ivMainImg.setOnClickListener(new View.OnClickListener() {

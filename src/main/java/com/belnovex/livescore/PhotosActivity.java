@@ -69,6 +69,7 @@ public class PhotosActivity extends AppCompatActivity implements SwipeRefreshLay
      * Retrofit callbacks below run on the main thread, so they may touch views directly.
      */
     public void GetAllPhotos() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         Retrofit retrofitClient = new Retrofit.Builder()
@@ -80,8 +81,9 @@ public class PhotosActivity extends AppCompatActivity implements SwipeRefreshLay
         call.enqueue(new Callback<PhotosActivity_Pojo>() {
             @Override
             public void onResponse(Call<PhotosActivity_Pojo> call, Response<PhotosActivity_Pojo> response) {
-                // Only a successful HTTP status replaces the adapter and stops both progress
-                // indicators. The body is assumed to hold data with a news list.
+                // Only a successful HTTP status replaces the adapter. The body is assumed to hold
+                // data with a news list. An error status ends as onFailure does.
+                isLoading = false;
                 if (response.isSuccessful()) {
                     photosGridViewAdapter = new PhotosGridViewAdapter(PhotosActivity.this, response.body().getData().getNews());
                     gridView.setAdapter(photosGridViewAdapter);
@@ -94,6 +96,11 @@ public class PhotosActivity extends AppCompatActivity implements SwipeRefreshLay
                         tvMessage.setVisibility(View.VISIBLE);
                         tvMessage.setText("NO PHOTOS");
                     }
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
             }
 
@@ -101,6 +108,7 @@ public class PhotosActivity extends AppCompatActivity implements SwipeRefreshLay
             public void onFailure(Call<PhotosActivity_Pojo> call, Throwable t) {
                 // Reached when no response arrives at all. Both indicators stop and the grid keeps
                 // whatever adapter it already had.
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 tvMessage.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.belnovex.livescore;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -27,7 +30,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 /** Jobs 31-34: rankings, the banner's fallback link, photos, notifications. */
 public class RankingTest extends AppTest {
@@ -137,6 +144,49 @@ public class RankingTest extends AppTest {
             PhotosActivity activity = open(PhotosActivity.class).get();
             TextView message = activity.findViewById(R.id.tvMessage);
             waitFor(() -> "NO PHOTOS".equals(message.getText().toString()));
+        } finally {
+            model().add("photos", photos);
+        }
+    }
+
+    @Test
+    public void aPhotoWithoutItsFullImageOpensAndItsTextShowsAsWritten() {
+        JsonObject photo = model().getAsJsonArray("photos").get(1).getAsJsonObject();
+        JsonObject saved = photo.deepCopy();
+        String content = "<p>100% fit: #1 for Bumra, caf\u00e9 crowd</p>";
+        photo.addProperty("featured_image_full", "");
+        photo.addProperty("content", content);
+        try {
+            PhotosActivity photos = open(PhotosActivity.class).get();
+            GridView grid = photos.findViewById(R.id.gridView);
+            waitFor(() -> grid.getAdapter() != null);
+            grid.getAdapter().getView(1, null, grid).performClick();
+            Intent intent = shadowOf(photos).getNextStartedActivity();
+            NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+            assertEquals("Bumra on song", text(detail.findViewById(R.id.tvTitle)));
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) detail.findViewById(R.id.wvMain)).getLastLoadDataWithBaseURL();
+            assertEquals(asList(content, "text/html", "UTF-8"), asList(page.data, page.mimeType, page.encoding));
+        } finally {
+            for (String key : saved.keySet()) {
+                photo.add(key, saved.get(key));
+            }
+        }
+    }
+
+    @Test
+    public void aServerErrorForPhotosStopsTheSpinnerAndSaysSo() {
+        JsonArray photos = model().getAsJsonArray("photos");
+        model().remove("photos");
+        try {
+            // Unpaused, a spinner left running moves the clock frame by frame and idle() never ends.
+            ShadowChoreographer.setPaused(true);
+            PhotosActivity activity = open(PhotosActivity.class).get();
+            TextView message = activity.findViewById(R.id.tvMessage);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                return "NO INTERNET".equals(message.getText().toString());
+            });
+            assertEquals(View.GONE, activity.findViewById(R.id.circularProgressView).getVisibility());
         } finally {
             model().add("photos", photos);
         }

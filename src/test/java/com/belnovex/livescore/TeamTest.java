@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnovex.livescore.Adapters.ViewPagerAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -18,7 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
@@ -187,6 +194,48 @@ public class TeamTest extends AppTest {
         } finally {
             bowling.add("t20", t20);
         }
+    }
+
+    @Test
+    public void aCareerMissingAKeyInALaterFormatShowsTheMessageInsteadOfTheTable() {
+        JsonObject batting = career("1001", "batting", "t20");
+        JsonObject bowling = career("1001", "bowling", "t20");
+        JsonElement run4 = batting.remove("run4");
+        JsonElement wicket5i = bowling.remove("wicket5i");
+        try {
+            AppCompatActivity activity = player("1001", "Rohan Sharma");
+            for (int tab = 1; tab <= 2; tab++) {
+                assertEquals(View.GONE, tab(activity, tab, R.id.tvMessage).findViewById(R.id.llMain).getVisibility());
+            }
+        } finally {
+            batting.add("run4", run4);
+            bowling.add("wicket5i", wicket5i);
+        }
+    }
+
+    @Test
+    public void anUnknownTeamOrPlayerStopsTheSpinnerAndSaysSo() {
+        // Unpaused, a spinner left running moves the clock frame by frame and idle() never ends.
+        ShadowChoreographer.setPaused(true);
+        AppCompatActivity activity = team("99", "Nowhere");
+        for (int tab = 0; tab <= 2; tab++) {
+            View view = failed(activity, tab);
+            assertEquals(asList(View.VISIBLE, View.GONE), asList(view.findViewById(R.id.tvMessage).getVisibility(),
+                    view.findViewById(R.id.circularProgressView).getVisibility()));
+        }
+        assertEquals(View.GONE, failed(player("9999", "Nobody"), 0).findViewById(R.id.circularProgressView).getVisibility());
+    }
+
+    /** The tab's view once it says NO INTERNET, moving the paused clock a frame a turn. */
+    private static View failed(AppCompatActivity activity, int tab) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab);
+        Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return fragment.getView() != null && "NO INTERNET".equals(text(fragment.getView(), R.id.tvMessage));
+        });
+        return fragment.getView();
     }
 
     private static int id(String name) {

@@ -65,9 +65,9 @@ public class PhotosGridViewAdapter extends BaseAdapter {
 
         tvTitle.setText(newsDatum.getTitle());
 
-        // getFeaturedImageThumbs() must not be null, or equals throws. When it is empty, no load
+        // getFeaturedImageFull() must not be null, or equals throws. When it is empty, no load
         // starts and ivMain keeps what the layout gives it.
-        if (!newsDatum.getFeaturedImageThumbs().equals("")) {
+        if (!newsDatum.getFeaturedImageFull().equals("")) {
             Picasso.with(context).load(newsDatum.getFeaturedImageFull()).into(ivMain);
         }
 

@@ -317,6 +317,8 @@ public class PlayerBattingFragment extends Fragment {
                     return 114;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A key missing in a later block must not leave a partial list behind.
+                    jsonArray.clear();
                 }
             }
             return 114;

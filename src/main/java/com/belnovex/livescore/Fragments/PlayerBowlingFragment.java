@@ -333,6 +333,8 @@ public class PlayerBowlingFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A key missing in a later block must not leave a partial list behind.
+                    jsonArray.clear();
                 }
 
             }

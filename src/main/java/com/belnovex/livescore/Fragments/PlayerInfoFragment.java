@@ -97,42 +97,42 @@ public class PlayerInfoFragment extends Fragment {
             @Override
             public void onResponse(Call<PlayerInfoActivity_Pojo> call, Response<PlayerInfoActivity_Pojo> response) {
 
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
-                    // If MyApplication4 reports the activity as not visible, the response is
-                    // dropped and the spinner stays on.
-                    if (MyApplication4.isActivityVisible()) {
+                    llMain.setVisibility(View.VISIBLE);
+                    circularProgressView.setVisibility(View.GONE);
 
-                        llMain.setVisibility(View.VISIBLE);
-                        circularProgressView.setVisibility(View.GONE);
-
-                        tvPlayer.setText(response.body().getData().getData().getName());
-                        tvBd.setText(response.body().getData().getData().getDob());
-                        // tvBp and tvC are cleared, not filled from the response.
-                        tvBp.setText("");
-                        tvC.setText("");
-                        tvPr.setText(response.body().getData().getData().getPlayingRole());
-                        tvBs.setText(response.body().getData().getData().getBattingStyle());
-                        tvB.setText(response.body().getData().getData().getBowlingStyle());
-                        tvSn.setText(response.body().getData().getData().getShortName());
+                    tvPlayer.setText(response.body().getData().getData().getName());
+                    tvBd.setText(response.body().getData().getData().getDob());
+                    // tvBp and tvC are cleared, not filled from the response.
+                    tvBp.setText("");
+                    tvC.setText("");
+                    tvPr.setText(response.body().getData().getData().getPlayingRole());
+                    tvBs.setText(response.body().getData().getData().getBattingStyle());
+                    tvB.setText(response.body().getData().getData().getBowlingStyle());
+                    tvSn.setText(response.body().getData().getData().getShortName());
 
 
-                        // A null or empty picture URL skips the Picasso load, so ivPlayer keeps
-                        // its layout image.
-                        if (response.body().getData().getData().getPicture() != null && !response.body().getData().getData().getPicture().equals("")) {
-                            Picasso.with(getActivity()).load(response.body().getData().getData().getPicture()).into(ivPlayer);
-                        }
-                        if (response.body().getData().getData().getDob() != null && !response.body().getData().getData().getDob().equals("")) {
-                            // dob must be year-month-day split by '-'. For example, "1988-11-05"
-                            // becomes getAge(1988, 11, 5). With fewer than three parts this throws
-                            // ArrayIndexOutOfBoundsException, and a non-numeric part throws
-                            // NumberFormatException.
-                            String[] seperated = response.body().getData().getData().getDob().split("-");
-                            tvAge.setText(getAge(Integer.parseInt(seperated[0]),Integer.parseInt(seperated[1]),Integer.parseInt(seperated[2]))+" Years");
-                        }
-
+                    // A null or empty picture URL skips the Picasso load, so ivPlayer keeps
+                    // its layout image.
+                    if (response.body().getData().getData().getPicture() != null && !response.body().getData().getData().getPicture().equals("")) {
+                        Picasso.with(getActivity()).load(response.body().getData().getData().getPicture()).into(ivPlayer);
+                    }
+                    if (response.body().getData().getData().getDob() != null && !response.body().getData().getData().getDob().equals("")) {
+                        // dob must be year-month-day split by '-'. For example, "1988-11-05"
+                        // becomes getAge(1988, 11, 5). With fewer than three parts this throws
+                        // ArrayIndexOutOfBoundsException, and a non-numeric part throws
+                        // NumberFormatException.
+                        String[] seperated = response.body().getData().getData().getDob().split("-");
+                        tvAge.setText(getAge(Integer.parseInt(seperated[0]),Integer.parseInt(seperated[1]),Integer.parseInt(seperated[2]))+" Years");
                     }
 
+                } else {
+                    // An error status, or MyApplication4 reporting the activity as not visible,
+                    // ends as onFailure does.
+                    circularProgressView.setVisibility(View.GONE);
+                    llMain.setVisibility(View.GONE);
+                    tvMessage.setText("NO INTERNET");
                 }
 
             }

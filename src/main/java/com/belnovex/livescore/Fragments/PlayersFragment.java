@@ -110,6 +110,7 @@ public class PlayersFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     public void GetTeamPlayers(){
 
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         Retrofit retrofit = new Retrofit.Builder()
@@ -126,21 +127,22 @@ public class PlayersFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onResponse(Call<TeamsDetailActivity_Players_Pojo> call, Response<TeamsDetailActivity_Players_Pojo> response) {
 
-                // A non-2xx status changes nothing, so the spinner and refresh indicator keep
-                // running.
-                if (response.isSuccessful()) {
+                isLoading = false;
+                // A non-2xx status, or MyApplication4 reporting the activity as not visible,
+                // drops the players and ends as onFailure does.
+                if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
-                    // If MyApplication4 reports the activity as not visible, the players are
-                    // dropped and both loading indicators stay on.
-                    if (MyApplication4.isActivityVisible()) {
+                    playerAdapterRetrofit =  new PlayerAdapter_Retrofit(getActivity(),response.body().getData().getPlayers());
+                    lvCricketSeries.setAdapter(playerAdapterRetrofit);
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.GONE);
 
-                        playerAdapterRetrofit =  new PlayerAdapter_Retrofit(getActivity(),response.body().getData().getPlayers());
-                        lvCricketSeries.setAdapter(playerAdapterRetrofit);
-                        circularProgressView.setVisibility(View.GONE);
-                        refreshLayout.setRefreshing(false);
-                        tvMessage.setVisibility(View.GONE);
-
-                    }
+                } else {
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("NO INTERNET");
                 }
 
 
@@ -150,6 +152,7 @@ public class PlayersFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onFailure(Call<TeamsDetailActivity_Players_Pojo> call, Throwable t) {
 
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 tvMessage.setVisibility(View.VISIBLE);

@@ -101,6 +101,7 @@ public class ResultsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 
   public void GetTeamResults() {
+    isLoading = true;
     circularProgressView.setVisibility(View.VISIBLE);
     circularProgressView.startAnimation();
     Retrofit retrofit = new Retrofit.Builder()
@@ -115,21 +116,23 @@ public class ResultsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     apiService.getAllResults(params).enqueue(new Callback<TeamsDetailActivity_Pojo>() {
       @Override
       public void onResponse(Call<TeamsDetailActivity_Pojo> call, Response<TeamsDetailActivity_Pojo> response) {
-        if (response.isSuccessful()) {
-          // A successful response is applied only while MyApplication4.isActivityVisible() is
-          // true. Otherwise it is dropped and the views stay as they were.
-          if (MyApplication4.isActivityVisible()) {
-            // Each response builds a new adapter that replaces the list's contents rather than
-            // adding to them.
-            teamResultAdapterRetrofit = new TeamResultAdapter_Retrofit(getActivity(), response.body().getData().getSchedule());
-            lvCricketSeries.setAdapter(teamResultAdapterRetrofit);
-            circularProgressView.setVisibility(View.GONE);
-            refreshLayout.setRefreshing(false);
-            tvMessage.setVisibility(View.GONE);
+        isLoading = false;
+        // A successful response is applied only while MyApplication4.isActivityVisible() is
+        // true. Otherwise, as for an error status, it is dropped and this ends as onFailure does.
+        if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
+          // Each response builds a new adapter that replaces the list's contents rather than
+          // adding to them.
+          teamResultAdapterRetrofit = new TeamResultAdapter_Retrofit(getActivity(), response.body().getData().getSchedule());
+          lvCricketSeries.setAdapter(teamResultAdapterRetrofit);
+          circularProgressView.setVisibility(View.GONE);
+          refreshLayout.setRefreshing(false);
+          tvMessage.setVisibility(View.GONE);
 
-          }
-
-
+        } else {
+          circularProgressView.setVisibility(View.GONE);
+          refreshLayout.setRefreshing(false);
+          tvMessage.setVisibility(View.VISIBLE);
+          tvMessage.setText("NO INTERNET");
         }
       }
 
@@ -137,6 +140,7 @@ public class ResultsFragment extends Fragment implements SwipeRefreshLayout.OnRe
       // set before stays in place.
       @Override
       public void onFailure(Call<TeamsDetailActivity_Pojo> call, Throwable t) {
+        isLoading = false;
         circularProgressView.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
         tvMessage.setVisibility(View.VISIBLE);

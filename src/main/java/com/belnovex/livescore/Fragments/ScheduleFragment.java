@@ -107,6 +107,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   public void GetTeamSchedules() {
+    isLoading = true;
     circularProgressView.setVisibility(View.VISIBLE);
     circularProgressView.startAnimation();
     Retrofit retrofit = new Retrofit.Builder()
@@ -122,21 +123,23 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
     apiService.getAllSchedules(params).enqueue(new Callback<TeamsDetailActivity_Pojo>() {
       @Override
       public void onResponse(Call<TeamsDetailActivity_Pojo> call, Response<TeamsDetailActivity_Pojo> response) {
-        if (response.isSuccessful()) {
-          // A successful response is applied only while MyApplication4.isActivityVisible() is
-          // true. Otherwise it is dropped and the spinner and message keep their state.
-          if (MyApplication4.isActivityVisible()) {
-            // Each response builds a new adapter that replaces the list's contents rather than
-            // adding to them.
-            teamScheduleAdapter = new ScheduleAdapter_Retrofit(getActivity(), response.body().getData().getSchedule());
-            lvCricketSeries.setAdapter(teamScheduleAdapter);
-            circularProgressView.setVisibility(View.GONE);
-            refreshLayout.setRefreshing(false);
-            tvMessage.setVisibility(View.GONE);
+        isLoading = false;
+        // A successful response is applied only while MyApplication4.isActivityVisible() is
+        // true. Otherwise, as for an error status, it is dropped and this ends as onFailure does.
+        if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
+          // Each response builds a new adapter that replaces the list's contents rather than
+          // adding to them.
+          teamScheduleAdapter = new ScheduleAdapter_Retrofit(getActivity(), response.body().getData().getSchedule());
+          lvCricketSeries.setAdapter(teamScheduleAdapter);
+          circularProgressView.setVisibility(View.GONE);
+          refreshLayout.setRefreshing(false);
+          tvMessage.setVisibility(View.GONE);
 
-          }
-
-
+        } else {
+          circularProgressView.setVisibility(View.GONE);
+          refreshLayout.setRefreshing(false);
+          tvMessage.setVisibility(View.VISIBLE);
+          tvMessage.setText("NO INTERNET");
         }
       }
 
@@ -144,6 +147,7 @@ public class ScheduleFragment extends Fragment implements SwipeRefreshLayout.OnR
       // set before stays in place.
       @Override
       public void onFailure(Call<TeamsDetailActivity_Pojo> call, Throwable t) {
+        isLoading = false;
         circularProgressView.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
         tvMessage.setVisibility(View.VISIBLE);

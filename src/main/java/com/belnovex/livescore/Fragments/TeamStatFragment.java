@@ -178,6 +178,7 @@ public class TeamStatFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         @Override
         protected void onPreExecute() {
+            isLoading = true;
             jsonParser = new JSONParser();
             listCellArrayList = new ArrayList<SeriesListCell>();
             circularProgressView.setVisibility(View.VISIBLE);
@@ -379,6 +380,7 @@ public class TeamStatFragment extends Fragment implements SwipeRefreshLayout.OnR
             super.onPostExecute(o);
 
             // Cleared on every completion, including loads that were not started by a swipe.
+            isLoading = false;
             refreshLayout.setRefreshing(false);
             circularProgressView.setVisibility(View.GONE);
 
