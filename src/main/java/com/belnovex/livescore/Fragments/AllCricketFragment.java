@@ -149,6 +149,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public void GetAllSeries() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         // A new Retrofit client is built on every load, including every refresh.
@@ -165,6 +166,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
         mService.enqueue(new Callback<SeriesActivity_Pojo>() {
             @Override
             public void onResponse(Call<SeriesActivity_Pojo> call, Response<SeriesActivity_Pojo> response) {
+                isLoading = false;
                 // Error statuses, and responses that arrive while the activity is not visible,
                 // stop the spinner and refresh indicator and show the failure message.
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
@@ -214,6 +216,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
             // Every transport failure is reported as "NO INTERNET", whatever the cause.
             @Override
             public void onFailure(Call<SeriesActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
 
                 refreshLayout.setRefreshing(false);
@@ -224,6 +227,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public void GetAllTeams() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         ApiInterface ai = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL)
@@ -239,6 +243,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
         mService.enqueue(new Callback<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo>() {
             @Override
             public void onResponse(Call<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> call, Response<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> response) {
+                isLoading = false;
                 // Teams are shown without section headers, and tempList is left unchanged.
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
                     teamsAdapterRetrofit = new TeamsAdapter_Retrofit(getActivity(), response.body().getData().getTeamsData());
@@ -260,6 +265,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(Call<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
 
                 refreshLayout.setRefreshing(false);
@@ -270,6 +276,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public void GetAllMatchesSchedule() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         ApiInterface ai = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL)
@@ -285,6 +292,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
         mService.enqueue(new Callback<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo>() {
             @Override
             public void onResponse(Call<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo> call, Response<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo> response) {
+                isLoading = false;
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
                     // Schedule data goes straight to its adapter without section headers.
@@ -307,6 +315,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(Call<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
 
                 refreshLayout.setRefreshing(false);

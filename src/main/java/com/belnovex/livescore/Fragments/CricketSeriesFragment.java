@@ -141,6 +141,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
      * headers. It also serves as the pull-to-refresh action when id is "series".
      */
     public void GetAllOdiSeries() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         final Retrofit retrofit = new Retrofit.Builder()
@@ -157,6 +158,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onResponse(Call<SeriesActivity_Pojo> call,
                                    Response<SeriesActivity_Pojo> response) {
+                isLoading = false;
                 // Non-successful HTTP responses, and responses that arrive while the activity is
                 // not visible, stop the spinner and refresh indicator and show the failure message.
                 if (!response.isSuccessful() || !MyApplication4.isActivityVisible()) {
@@ -218,6 +220,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<SeriesActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 // handle failure requests
                 circularProgressView.setVisibility(View.GONE);//Hide The Circular Progress loading icon
                 refreshLayout.setRefreshing(false);//Hide Refreshing Layer
@@ -241,6 +244,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
      * set.
      */
     public void GetAllTeams() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         final Retrofit retrofit = new Retrofit.Builder()
@@ -255,6 +259,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onResponse(Call<TeamsActivity_Pojo> call,
                                    Response<TeamsActivity_Pojo> response) {
+                isLoading = false;
                 if (!response.isSuccessful() || !MyApplication4.isActivityVisible()) {
                     circularProgressView.setVisibility(View.GONE);//Hide The Circular Progress loading icon
                     refreshLayout.setRefreshing(false);//Hide Refreshing Layer
@@ -274,6 +279,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<TeamsActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 // handle failure requests
                 circularProgressView.setVisibility(View.GONE);//Hide The Circular Progress loading icon
                 refreshLayout.setRefreshing(false);//Hide Refreshing Layer
@@ -295,6 +301,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
      * "international".
      */
     public void GetAllMatchesSchedule() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
         final Retrofit retrofit = new Retrofit.Builder()
@@ -309,6 +316,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onResponse(Call<ScheduleActivity_Pojo> call,
                                    Response<ScheduleActivity_Pojo> response) {
+                isLoading = false;
                 if (!response.isSuccessful() || !MyApplication4.isActivityVisible()) {
                     circularProgressView.setVisibility(View.GONE);//Hide The Circular Progress loading icon
                     refreshLayout.setRefreshing(false);//Hide Refreshing Layer
@@ -328,6 +336,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<ScheduleActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 // handle failure requests
                 circularProgressView.setVisibility(View.GONE);//Hide The Circular Progress loading icon
                 refreshLayout.setRefreshing(false);//Hide Refreshing Layer

@@ -136,6 +136,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
      * recent series into one sectioned list.
      */
     public void GetAllDomesticSeries() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -154,6 +155,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
                 .enqueue(new Callback<SeriesActivity_Pojo>() {
                     @Override
                     public void onResponse(Call<SeriesActivity_Pojo> call, Response<SeriesActivity_Pojo> response) {
+                        isLoading = false;
                         // A response is used only if it is successful and the activity is visible.
                         // Otherwise the spinner and refresh indicator stop and the failure message
                         // is shown.
@@ -207,6 +209,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
                     // errors, yet the message shown is always "NO INTERNET".
                     @Override
                     public void onFailure(Call<SeriesActivity_Pojo> call, Throwable t) {
+                        isLoading = false;
                         circularProgressView.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
                         tvMessage.setVisibility(View.VISIBLE);
@@ -219,6 +222,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
      * Fetches domestic teams and binds them to the shared list view with the teams adapter.
      */
     public void GetAllTeams() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -235,6 +239,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
 
                     @Override
                     public void onResponse(Call<TeamsActivity_Pojo> call, Response<TeamsActivity_Pojo> response) {
+                        isLoading = false;
                         if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
                             // Team data goes to the adapter as returned, with no section headers.
                             teamsAdapterRetrofit = new TeamsAdapter_Retrofit(getActivity(), response.body().getData().getTeamsData());
@@ -252,6 +257,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
 
                     @Override
                     public void onFailure(Call<TeamsActivity_Pojo> call, Throwable t) {
+                        isLoading = false;
                         circularProgressView.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
                         tvMessage.setVisibility(View.VISIBLE);
@@ -265,6 +271,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
      * adapter.
      */
     public void GetAllMatchesSchedule() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -281,6 +288,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
 
                     @Override
                     public void onResponse(Call<ScheduleActivity_Pojo> call, Response<ScheduleActivity_Pojo> response) {
+                        isLoading = false;
                         if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
                             // Schedule data goes to the adapter as returned, with no section
                             // headers.
@@ -299,6 +307,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
 
                     @Override
                     public void onFailure(Call<ScheduleActivity_Pojo> call, Throwable t) {
+                        isLoading = false;
                         circularProgressView.setVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
                         tvMessage.setVisibility(View.VISIBLE);

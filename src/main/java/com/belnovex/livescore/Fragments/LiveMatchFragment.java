@@ -162,6 +162,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     public void GetLiveMatchesData() {
+        isLoading = true;
 
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
@@ -175,6 +176,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
         getLiveMatchesDataCall.enqueue(new Callback<LiveScorePojo>() {
             @Override
             public void onResponse(Call<LiveScorePojo> call, Response<LiveScorePojo> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
 
                     // countDownStart parses this value, so it must be stored before
@@ -391,6 +393,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(Call<LiveScorePojo> call, Throwable t) {
+                isLoading = false;
                 t.getMessage();
                 refreshLayout.setRefreshing(false);
                 circularProgressView.setVisibility(View.GONE);
@@ -420,6 +423,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     public void GetLiveMatchesSquads() {
+        isLoading = true;
 
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
@@ -432,6 +436,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
         squadPojoCall.enqueue(new Callback<SquadPojo>() {
             @Override
             public void onResponse(Call<SquadPojo> call, Response<SquadPojo> response) {
+                isLoading = false;
                 if (response.isSuccessful()) {
                     circularProgressView.setVisibility(View.GONE);
                     tvMessage.setVisibility(View.GONE);
@@ -459,6 +464,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(Call<SquadPojo> call, Throwable t) {
+                isLoading = false;
                 refreshLayout.setRefreshing(false);
                 circularProgressView.setVisibility(View.GONE);
                 tvMessage.setVisibility(View.VISIBLE);

@@ -154,6 +154,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
     }
 
     public void GetAllWomenSeries() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -170,6 +171,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
         call.enqueue(new Callback<SeriesActivity_Pojo>() {
             @Override
             public void onResponse(Call<SeriesActivity_Pojo> call, Response<SeriesActivity_Pojo> response) {
+                isLoading = false;
                 // The response is applied only while MyApplication4 reports the activity as
                 // visible. Otherwise it is dropped, the spinner and refresh indicator stop and
                 // the failure message is shown.
@@ -238,6 +240,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<SeriesActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 // Every failure shows "NO INTERNET", whatever its cause. The list keeps its
@@ -251,6 +254,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
 
 
     public void GetAllTeams() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -265,6 +269,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
         call.enqueue(new Callback<TeamsActivity_Pojo>() {
             @Override
             public void onResponse(Call<TeamsActivity_Pojo> call, Response<TeamsActivity_Pojo> response) {
+                isLoading = false;
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
                     // The teams list goes straight to its adapter, with no section headers.
@@ -286,6 +291,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<TeamsActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 tvMessage.setVisibility(View.VISIBLE);
@@ -297,6 +303,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
 
 
     public void GetAllMatchesSchedule() {
+        isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
@@ -309,6 +316,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
         call.enqueue(new Callback<ScheduleActivity_Pojo>() {
             @Override
             public void onResponse(Call<ScheduleActivity_Pojo> call, Response<ScheduleActivity_Pojo> response) {
+                isLoading = false;
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
                     // The schedule list goes straight to its adapter, with no section headers.
@@ -330,6 +338,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<ScheduleActivity_Pojo> call, Throwable t) {
+                isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 tvMessage.setVisibility(View.VISIBLE);
