@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +68,14 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** waitFor, moving the clock a frame a turn: a pending layout holds back the main queue. */
+    protected static void await(Condition condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.holds();
+        });
     }
 
     /** Shows the tab of the activity's pager; returns its fragment once its view is made. */

@@ -145,14 +145,6 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** waitFor, moving the clock a frame a turn: with frames paused, a pending layout holds back the main queue. */
-    private static void frames(Condition condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.holds();
-        });
-    }
-
     @Test
     public void serverErrorStopsTheSpinnersAndSaysSo() {
         JsonArray matches = model().getAsJsonArray("matches");
@@ -164,18 +156,18 @@ public class HomeTest extends AppTest {
             // A spinner left turning would run frames, so the looper never idles, without this.
             ShadowChoreographer.setPaused(true);
             start();
-            frames(() -> true);
+            await(() -> true);
             for (int tab = 0; tab < 4; tab++) {
                 Fragment fragment = page(controller.get(), tab);
                 View page = fragment.getView();
                 String failure = failures[tab];
-                frames(() -> text(page, R.id.tvMessage).equals(failure));
+                await(() -> text(page, R.id.tvMessage).equals(failure));
                 assertEquals(View.GONE, page.findViewById(R.id.circularProgressView).getVisibility());
                 // A pull to refresh meets the same answer.
                 SwipeRefreshLayout refresh = page.findViewById(R.id.swipe_refresh_services);
                 refresh.setRefreshing(true);
                 ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
-                frames(() -> !refresh.isRefreshing());
+                await(() -> !refresh.isRefreshing());
             }
         } finally {
             matches.remove(matches.size() - 1);

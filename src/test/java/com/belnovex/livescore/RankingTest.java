@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 
 /** Jobs 31-34: rankings, the banner's fallback link, photos, notifications. */
 public class RankingTest extends AppTest {
@@ -182,10 +180,7 @@ public class RankingTest extends AppTest {
             ShadowChoreographer.setPaused(true);
             PhotosActivity activity = open(PhotosActivity.class).get();
             TextView message = activity.findViewById(R.id.tvMessage);
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-                return "NO INTERNET".equals(message.getText().toString());
-            });
+            await(() -> "NO INTERNET".equals(message.getText().toString()));
             assertEquals(View.GONE, activity.findViewById(R.id.circularProgressView).getVisibility());
         } finally {
             model().add("photos", photos);

@@ -51,14 +51,6 @@ public class ScoreTest extends AppTest {
         return fragment.getView();
     }
 
-    /** waitFor, moving the clock a frame a turn: a pending layout holds back the main queue. */
-    private static void await(Condition condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.holds();
-        });
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

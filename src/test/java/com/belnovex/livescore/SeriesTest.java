@@ -144,10 +144,7 @@ public class SeriesTest extends AppTest {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
                 for (int tab = 0; tab < 5; tab++) {
                     View page = page(activity, tab).getView();
-                    waitFor(() -> {
-                        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
-                        return page.findViewById(R.id.tvMessage).getVisibility() == View.VISIBLE;
-                    });
+                    await(() -> page.findViewById(R.id.tvMessage).getVisibility() == View.VISIBLE);
                     assertEquals("NO INTERNET", text(page.findViewById(R.id.tvMessage)));
                     assertEquals(View.GONE, page.findViewById(R.id.circularProgressView).getVisibility());
                 }
@@ -306,15 +303,8 @@ public class SeriesTest extends AppTest {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(tab);
         Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
-        frames(() -> fragment.getView() != null);
+        await(() -> fragment.getView() != null);
         return fragment;
-    }
-
-    private static void frames(Condition condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return condition.holds();
-        });
     }
 
     /** Pulls to refresh; waits until the indicator stops. */
@@ -322,7 +312,7 @@ public class SeriesTest extends AppTest {
         SwipeRefreshLayout refresh = fragment.getView().findViewById(R.id.swipe_refresh_services);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
-        frames(() -> !refresh.isRefreshing());
+        await(() -> !refresh.isRefreshing());
     }
 
     @Test
@@ -332,7 +322,7 @@ public class SeriesTest extends AppTest {
         for (int tab : new int[]{0, 1, 3}) {
             Fragment fragment = paused(activity, tab);
             View view = fragment.getView();
-            frames(() -> view.findViewById(R.id.circularProgressView).getVisibility() == View.GONE);
+            await(() -> view.findViewById(R.id.circularProgressView).getVisibility() == View.GONE);
             assertEquals(tab == 1 ? "NO DATA" : "NO INTERNET", text(view.findViewById(R.id.tvMessage)));
             refresh(fragment);
         }
@@ -349,7 +339,7 @@ public class SeriesTest extends AppTest {
             ShadowChoreographer.setPaused(true);
             Fragment table = paused(series("201"), 1);
             View view = table.getView();
-            frames(() -> text(view.findViewById(R.id.tvMessage)).equals("NO INTERNET"));
+            await(() -> text(view.findViewById(R.id.tvMessage)).equals("NO INTERNET"));
             assertEquals(View.GONE, view.findViewById(R.id.circularProgressView).getVisibility());
             refresh(table);
         } finally {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
@@ -231,10 +229,7 @@ public class TeamTest extends AppTest {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(tab);
         Fragment fragment = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return fragment.getView() != null && "NO INTERNET".equals(text(fragment.getView(), R.id.tvMessage));
-        });
+        await(() -> fragment.getView() != null && "NO INTERNET".equals(text(fragment.getView(), R.id.tvMessage)));
         return fragment.getView();
     }
 
