@@ -101,17 +101,15 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onResponse(Call<CricketSeriesActivity_Pojo> call, Response<CricketSeriesActivity_Pojo> response) {
                 isLoading = false;
-                if (response.isSuccessful()) {
-                    // When MyApplication1.isActivityVisible() is false, the response is dropped
-                    // and the spinner and refresh indicator stay as they were.
-                    if(MyApplication1.isActivityVisible()) {
-                        // Every load builds a new adapter from the full match list.
-                        cricketSeriesAdapterRetrofit = new LiveMatchesAdapter_Retrofit(getActivity(), response.body().getData().getMatchesData());
-                        lvCricketSeries.setAdapter(cricketSeriesAdapterRetrofit);
-                        circularProgressView.setVisibility(View.GONE);
-                        refreshLayout.setRefreshing(false);
-                        tvMessage.setVisibility(View.GONE);
-                    }
+                // When MyApplication1.isActivityVisible() is false, the response is dropped and,
+                // as on an error status, the spinner and refresh indicator stop with the message.
+                if (response.isSuccessful() && MyApplication1.isActivityVisible()) {
+                    // Every load builds a new adapter from the full match list.
+                    cricketSeriesAdapterRetrofit = new LiveMatchesAdapter_Retrofit(getActivity(), response.body().getData().getMatchesData());
+                    lvCricketSeries.setAdapter(cricketSeriesAdapterRetrofit);
+                    circularProgressView.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    tvMessage.setVisibility(View.GONE);
                 } else {
                     circularProgressView.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
