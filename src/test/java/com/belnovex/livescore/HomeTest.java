@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1-5: the launcher's match lists, fixtures, news and venues; its options menu. */
+/** The launcher's match lists, fixtures, news and venues; its options menu. */
 public class HomeTest extends AppTest {
 
     private ActivityController<MainActivity> controller;
@@ -78,7 +78,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job1LiveMatchesOpenTheMatch() {
+    public void liveMatchesOpenTheMatch() {
         start();
         ListView live = list(0);
         assertEquals(1, live.getAdapter().getCount());
@@ -198,7 +198,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job2RecentMatches() {
+    public void recentMatches() {
         start();
         ListView recent = list(1);
         assertEquals(2, recent.getAdapter().getCount());
@@ -207,7 +207,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job3UpcomingMatches() {
+    public void upcomingMatches() {
         start();
         ListView upcoming = list(2);
         assertEquals(2, upcoming.getAdapter().getCount());
@@ -218,7 +218,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job4Fixtures() {
+    public void fixtures() {
         start();
         ListView fixtures = list(3);
         assertEquals(2, fixtures.getAdapter().getCount());
@@ -230,7 +230,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job5NewsAndVenuesPages() {
+    public void newsAndVenuesPages() {
         start();
         assertEquals("News", ((TextView) ((ViewGroup) page(4)).getChildAt(0)).getText().toString());
         assertEquals("Venues", ((TextView) ((ViewGroup) page(5)).getChildAt(0)).getText().toString());

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Jobs 6-8, 13 and 14: the live tab, its spoken balls, an upcoming match, the charts, the service. */
+/** The live tab, its spoken balls, an upcoming match, the charts, the service. */
 public class MatchTest extends AppTest {
 
     private ActivityController<LiveMatchActivity> controller;
@@ -94,7 +94,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job6LiveScoreOfALiveMatch() {
+    public void liveScoreOfALiveMatch() {
         View view = open("501", "3");
         ListView list = view.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
@@ -120,7 +120,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job6OnePollRunsWhileShown() {
+    public void onePollRunsWhileShown() {
         open("501", "3");
         assertEquals(1, pending());
         controller.pause();
@@ -132,7 +132,7 @@ public class MatchTest extends AppTest {
     /** The screen is tall enough for the list to lay out its recent-balls row, where the ball is spoken. */
     @Test
     @Config(qualifiers = "h1000dp")
-    public void job7ANewBallIsSpokenOnce() {
+    public void aNewBallIsSpokenOnce() {
         JsonObject saved = summary("501").deepCopy();
         try {
             newBall("11", "3", "4");
@@ -163,7 +163,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job8AnUpcomingMatchShowsSquadsAndCountdown() {
+    public void anUpcomingMatchShowsSquadsAndCountdown() {
         JsonObject saved = summary("502").deepCopy();
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -186,7 +186,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job8OneTickerRunsWhileShownAndPollingWaitsForTheLastHalfHour() {
+    public void oneTickerRunsWhileShownAndPollingWaitsForTheLastHalfHour() {
         JsonObject saved = summary("502").deepCopy();
         JsonObject squads = model().getAsJsonObject("squads").getAsJsonObject("502").deepCopy();
         try {
@@ -221,7 +221,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job13AChartRowLoadsItsPage() {
+    public void aChartRowLoadsItsPage() {
         open("501", "3");
         // The highlights tab beside it keeps its spinner turning while off screen (it only hides it
         // when shown), so frames must not run on by themselves.
@@ -238,7 +238,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
-    public void job14BackgroundCommentarySpeaksTheScore() {
+    public void backgroundCommentarySpeaksTheScore() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("spService", Context.MODE_PRIVATE).edit().putBoolean("spService", true).commit();
         open("501", "3");

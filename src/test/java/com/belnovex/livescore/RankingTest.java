@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 
-/** Jobs 31-34: rankings, the banner's fallback link, photos, notifications. */
+/** Rankings, the banner's fallback link, photos, notifications. */
 public class RankingTest extends AppTest {
 
     /** As the home menu opens these screens: with a "title". */

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs 9-12: the scorecard, match info, overs and highlights tabs of the match screen. */
+/** The scorecard, match info, overs and highlights tabs of the match screen. */
 public class ScoreTest extends AppTest {
 
     private ActivityController<LiveMatchActivity> controller;
@@ -66,7 +66,7 @@ public class ScoreTest extends AppTest {
     }
 
     @Test
-    public void job9ScorecardOfBothInningsAndAPlayerOpens() {
+    public void scorecardOfBothInningsAndAPlayerOpens() {
         View view = tab("501", "3", 1);
         ListView second = view.findViewById(R.id.listView2);
         await(() -> second.getAdapter() != null);
@@ -92,7 +92,7 @@ public class ScoreTest extends AppTest {
     }
 
     @Test
-    public void job10MatchInfoOpensTeamAndSeries() {
+    public void matchInfoOpensTeamAndSeries() {
         View view = tab("501", "3", 2);
         await(() -> view.findViewById(R.id.llMainInfo).getVisibility() == View.VISIBLE);
         assertEquals(asList("India", "Australia", "1st T20I", "Australia tour of India 2026",
@@ -115,7 +115,7 @@ public class ScoreTest extends AppTest {
     }
 
     @Test
-    public void job11OversOfTheCurrentInningsAndAnInningsButtonSwitches() {
+    public void oversOfTheCurrentInningsAndAnInningsButtonSwitches() {
         View view = tab("501", "3", 3);
         ListView overs = view.findViewById(R.id.listView);
         List<String> current = asList("Over 11 7 runs 1 4 w 0 1 1 S Smyth & P Cummings J Bumra",
@@ -131,7 +131,7 @@ public class ScoreTest extends AppTest {
     }
 
     @Test
-    public void job12HighlightsHoldOnlyFoursSixesAndWickets() {
+    public void highlightsHoldOnlyFoursSixesAndWickets() {
         View view = tab("501", "3", 4);
         ListView highlights = view.findViewById(R.id.listView);
         await(() -> words(rows(highlights), 1).equals(asList("11.1", "10.3", "10.2", "9.4", "9.2")));

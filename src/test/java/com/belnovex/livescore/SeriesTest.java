@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
 
-/** Jobs 15-23: series, teams and schedules by type; the series screen; the stat tables. */
+/** Series, teams and schedules by type; the series screen; the stat tables. */
 public class SeriesTest extends AppTest {
 
     private static final String TOUR = "Australia tour of India 2026 08 Mar - 20 Mar 2026";
@@ -80,7 +80,7 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void job15SeriesByTypeGroupedByStatus() {
+    public void seriesByTypeGroupedByStatus() {
         SeriesTeamsActivity activity = lists("series");
         ListView all = list(activity, 0);
         // Laid out on the default screen above the 50 dp banner, with its rows drawn.
@@ -155,7 +155,7 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void job16TeamsByTypeOpenTheTeam() {
+    public void teamsByTypeOpenTheTeam() {
         SeriesTeamsActivity activity = lists("teams");
         assertEquals(asList("India", "Australia", "England", "New Zealand", "India Women", "Australia Women", "Mumbai", "Delhi"),
                 rows(list(activity, 0)));
@@ -171,7 +171,7 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void job17SchedulesByType() {
+    public void schedulesByType() {
         SeriesTeamsActivity activity = lists("schedule");
         List<String> all = rows(list(activity, 0));
         assertEquals(2, all.size());
@@ -183,7 +183,7 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void job18SeriesMatches() {
+    public void seriesMatches() {
         CricketSeriesActivity activity = series("201");
         assertEquals("Series 201", activity.getSupportActionBar().getTitle().toString());
         ListView matches = list(activity, 0);
@@ -199,13 +199,13 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void job19PointsTable() {
+    public void pointsTable() {
         assertEquals(asList("Team M W L Pts NRR", "AUS 1 1 0 2 +0.120", "IND 1 0 1 0 -0.120"),
                 rows(list(series("201"), 1)));
     }
 
     @Test
-    public void job20StatsGroupedBattingBowlingTeam() {
+    public void statsGroupedBattingBowlingTeam() {
         List<String> rows = rows(list(series("201"), 2));
         assertEquals(29, rows.size());
         assertEquals(asList("Batting", "Most Runs"), rows.subList(0, 2));
@@ -234,7 +234,7 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void job21BattingRowOpensItsTable() {
+    public void battingRowOpensItsTable() {
         StatDetailBatActivity bat = (StatDetailBatActivity) detail(3, StatDetailBatActivity.class, "batting_highest_strikerate");
         assertEquals("Highest Strike Rate", bat.getSupportActionBar().getTitle().toString());
         assertEquals("Player M Inns Runs Sr", text(bat.findViewById(R.id.llHeader)));
@@ -244,7 +244,7 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void job22BowlingRowOpensItsTable() {
+    public void bowlingRowOpensItsTable() {
         StatDetailBowlActivity bowl = (StatDetailBowlActivity) detail(15, StatDetailBowlActivity.class, "bowling_best_economy_rates_innings");
         assertEquals("Best Economy (Innings)", bowl.getSupportActionBar().getTitle().toString());
         assertEquals("Player M Overs Wkts Econ", text(bowl.findViewById(R.id.llHeader)));
@@ -254,7 +254,7 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void job23SquadsOpenTheTeam() {
+    public void squadsOpenTheTeam() {
         CricketSeriesActivity activity = series("201");
         ListView squads = list(activity, 3);
         assertEquals(asList("India", "Australia"), rows(squads));

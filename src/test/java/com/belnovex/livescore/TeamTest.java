@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Jobs 24-30: a team's results, schedule, players and stats; a player's profile and careers. */
+/** A team's results, schedule, players and stats; a player's profile and careers. */
 public class TeamTest extends AppTest {
 
     private ActivityController<? extends AppCompatActivity> controller;
@@ -90,7 +90,7 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void job24ResultsAreTheTeamsFinishedMatches() {
+    public void resultsAreTheTeamsFinishedMatches() {
         AppCompatActivity activity = team("1", "India");
         assertEquals("India", activity.getSupportActionBar().getTitle());
         assertEquals(asList("India 287/8 (50.0) Australia 288/6 (48.3) Australia won by 4 wickets"), rows(activity, 0));
@@ -98,7 +98,7 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void job25ScheduleIsTheTeamsComingMatches() {
+    public void scheduleIsTheTeamsComingMatches() {
         List<String> rows = rows(team("2", "Australia"), 1);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("15 Mar 2030 India vs Australia") && rows.get(0).endsWith("Eden Gardens, Kolkata"));
@@ -106,7 +106,7 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void job26PlayersOpenThePlayer() {
+    public void playersOpenThePlayer() {
         AppCompatActivity activity = team("1", "India");
         assertEquals(asList("Rohan Sharma Batsman", "Vikram Kohli Batsman", "Jasdeep Bumra Bowler", "Ravi Jadeja All-rounder",
                 "Shreyas Iyar Batsman", "Hardik Pandey All-rounder", "Kuldeep Yadev Bowler"),
@@ -120,7 +120,7 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void job27StatsListTheTeamsStatTypes() {
+    public void statsListTheTeamsStatTypes() {
         List<String> rows = rows(team("2", "Australia"), 3);
         assertEquals(29, rows.size());
         assertEquals(asList("Batting", "Most Runs"), rows.subList(0, 2));
@@ -129,7 +129,7 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void job28ProfileWithAgeFromTheDateOfBirth() {
+    public void profileWithAgeFromTheDateOfBirth() {
         JsonObject profile = Backend.byId(model().getAsJsonArray("players"), "pid", "1001");
         String dob = profile.get("dob").getAsString();
         try {
@@ -156,7 +156,7 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void job29BattingCareerInFourFormats() {
+    public void battingCareerInFourFormats() {
         View batting = tab(player("1002", "Vikram Kohli"), 1, R.id.llMain);
         String[][] formats = {{"test", "T"}, {"odi", "O"}, {"t20i", "T2i"}, {"t20", "T2"}};
         for (String[] format : formats) {
@@ -169,7 +169,7 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void job30BowlingCareerInFourFormats() {
+    public void bowlingCareerInFourFormats() {
         View bowling = tab(player("2003", "Pat Cummings"), 2, R.id.llMain);
         String[][] formats = {{"test", "T"}, {"odi", "O"}, {"t20i", "T2i"}, {"t20", "T2"}};
         for (String[] format : formats) {
