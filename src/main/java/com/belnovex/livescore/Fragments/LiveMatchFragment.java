@@ -202,8 +202,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
                         // Any other value shows the scorecard, where an over-end event is shown as
                         // "# " plus the over.
                         if (gamestate.equals("0")) {
-                            String str = response.body().getData().getSummary().getStatus();
-                            if (str.equals("2")){
+                            if (status.equals("2")){
 
                                 llMain.setVisibility(View.VISIBLE);
                                 tvStatus.setVisibility(View.GONE);
@@ -253,8 +252,8 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
                                 // Recent scores arrive as one comma-separated string, so "1,4,W,0"
                                 // becomes four entries. An empty string yields a single empty
                                 // entry, not an empty list.
-                                String[] titles = response.body().getData().getSummary().getLiveInning().getRecentScores().split(",");
-                                recentArrayList.addAll(Arrays.asList(titles));
+                                String[] recentScores = response.body().getData().getSummary().getLiveInning().getRecentScores().split(",");
+                                recentArrayList.addAll(Arrays.asList(recentScores));
 
                                 if (response.body().getData().getSummary().getCommentaries().size() > 0) {
 
@@ -343,8 +342,8 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
 
                             }
                             recentArrayList.clear();
-                            String[] titles = response.body().getData().getSummary().getLiveInning().getRecentScores().split(",");
-                            recentArrayList.addAll(Arrays.asList(titles));
+                            String[] recentScores = response.body().getData().getSummary().getLiveInning().getRecentScores().split(",");
+                            recentArrayList.addAll(Arrays.asList(recentScores));
 
                             if (response.body().getData().getSummary().getCommentaries().size() > 0) {
 
@@ -368,7 +367,7 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
                             mergeAdapter.addAdapter(new ListTitleAdapter(getActivity(), liveScoreAdapter));
                             mergeAdapter.addAdapter(new ListTitleAdapter(getActivity(), liveScoreAdapter1));
                             mergeAdapter.addAdapter(liveScoreAdapter);
-                            mergeAdapter.addAdapter((liveScoreAdapter1));
+                            mergeAdapter.addAdapter(liveScoreAdapter1);
                             listView.setAdapter(mergeAdapter);
                             refreshLayout.setRefreshing(false);
                         }
@@ -394,7 +393,6 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onFailure(Call<LiveScorePojo> call, Throwable t) {
                 isLoading = false;
-                t.getMessage();
                 refreshLayout.setRefreshing(false);
                 circularProgressView.setVisibility(View.GONE);
                 // The error message is suppressed while polling, in the same way as for an
@@ -507,9 +505,8 @@ public class LiveMatchFragment extends Fragment implements SwipeRefreshLayout.On
                     // written in, so the round trip gives back the original event instant. Parsing
                     // it in UTC here would shift the countdown by the device's offset.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String inputString1 = formattedDate;
 
-                    Date date1 = dateFormat.parse(inputString1);
+                    Date date1 = dateFormat.parse(formattedDate);
                     Date date2 = new Date();
 
                     if (!date2.after(date1)) {
