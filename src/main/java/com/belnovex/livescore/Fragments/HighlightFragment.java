@@ -52,7 +52,7 @@ public class HighlightFragment extends Fragment {
      * This stays 0 until any innings button is pressed, then it is 5 for the life of the fragment.
      * While it is 0, each fetch adopts total_innings. At 5 the chosen innings is kept.
      */
-    int i=0;
+    int inningChosen=0;
 
     /**
      * The Handler binds to the looper of the thread that constructs the fragment, so the polling
@@ -83,14 +83,14 @@ public class HighlightFragment extends Fragment {
         btnInning3=(Button)global.findViewById(R.id.btnInning3);
         btnInning4=(Button)global.findViewById(R.id.btnInning4);
         rlMain =(RelativeLayout)global.findViewById(R.id.rlMain);
-        // Each innings button sets inning and pins it with i=5 before starting the task.
+        // Each innings button sets inning and pins it with inningChosen=5 before starting the task.
         // doInBackground therefore requests this innings and does not replace it with
         // total_innings. The pressed button gets the filled style and the other three are reset.
         btnInning1 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inning="1";
-                i=5;
+                inningChosen=5;
                 new GetMatchHighlight().execute();
                 btnInning1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnInning1.setTextColor(Color.WHITE);
@@ -106,7 +106,7 @@ public class HighlightFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 inning="2";
-                i=5;
+                inningChosen=5;
                 new GetMatchHighlight().execute();
                 btnInning2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnInning2.setTextColor(Color.WHITE);
@@ -122,7 +122,7 @@ public class HighlightFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 inning="3";
-                i=5;
+                inningChosen=5;
                 new GetMatchHighlight().execute();
                 btnInning3.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnInning3.setTextColor(Color.WHITE);
@@ -138,7 +138,7 @@ public class HighlightFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 inning="4";
-                i=5;
+                inningChosen=5;
                 new GetMatchHighlight().execute();
                 btnInning4.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 btnInning4.setTextColor(Color.WHITE);
@@ -242,10 +242,8 @@ public class HighlightFragment extends Fragment {
                                     JSONObject dataObject = response.getJSONObject("data");
                                     if (dataObject.getString("status").equals("1"))
                                     {
-                                        // This checks the fragment-level flag. The loop below
-                                        // declares its own i, which hides this field only inside
-                                        // that loop.
-                                        if (i!=5 && !inning.equals(dataObject.getString("total_innings"))) {
+                                        // This checks the fragment-level flag.
+                                        if (inningChosen!=5 && !inning.equals(dataObject.getString("total_innings"))) {
                                             // The server value becomes the innings shown and the
                                             // innings_id of the next poll. For example, "3" here
                                             // shows buttons 1 to 3 and highlights button 3. This
@@ -621,18 +619,17 @@ public class HighlightFragment extends Fragment {
                     tvName.setText(Name);
                     tvScore.setText(Score);
 
-                    ArrayList<Highlight> myArray= new ArrayList<>();
+                    ArrayList<Highlight> reversedList= new ArrayList<>();
                     // The list is shown in reverse response order. For example, entries [A, B, C]
-                    // display as C, B, A. For an empty list k is -1, the loop does not run, and
+                    // display as C, B, A. For an empty list the loop does not run, and
                     // the adapter receives an empty list.
-                    int k=highlightArrayList.size()-1;
-                    for (int i = k; i >= 0; i--) {
-                        myArray.add(highlightArrayList.get(i));
+                    for (int i = highlightArrayList.size()-1; i >= 0; i--) {
+                        reversedList.add(highlightArrayList.get(i));
                     }
 
                     // A new adapter is set on every render, so the list view shows only this
                     // task's entries.
-                    adapter=new HighlightAdapter(getActivity(),myArray);
+                    adapter=new HighlightAdapter(getActivity(),reversedList);
                     listView.setAdapter(adapter);
 
                     // Buttons are only ever made visible here, never hidden, so buttons shown for
