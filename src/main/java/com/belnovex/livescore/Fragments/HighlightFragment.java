@@ -299,16 +299,14 @@ public class HighlightFragment extends Fragment {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == bowler_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                bowler = short_name;
+                                                                bowler = object2.getString("short_name");
                                                             }
                                                         }
                                                         for (int j = 0; j < playersArray.length(); j++) {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == batsman_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                batsmen = short_name;
+                                                                batsmen = object2.getString("short_name");
                                                             }
                                                         }
                                                     } else if (ball.equals("2")) {
@@ -321,16 +319,14 @@ public class HighlightFragment extends Fragment {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == bowler_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                bowler = short_name;
+                                                                bowler = object2.getString("short_name");
                                                             }
                                                         }
                                                         for (int j = 0; j < playersArray.length(); j++) {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == batsman_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                batsmen = short_name;
+                                                                batsmen = object2.getString("short_name");
                                                             }
                                                         }
                                                     } else if (ball.equals("3")) {
@@ -343,16 +339,14 @@ public class HighlightFragment extends Fragment {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == bowler_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                bowler = short_name;
+                                                                bowler = object2.getString("short_name");
                                                             }
                                                         }
                                                         for (int j = 0; j < playersArray.length(); j++) {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == batsman_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                batsmen = short_name;
+                                                                batsmen = object2.getString("short_name");
                                                             }
                                                         }
                                                     } else if (ball.equals("4")) {
@@ -365,16 +359,14 @@ public class HighlightFragment extends Fragment {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == bowler_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                bowler = short_name;
+                                                                bowler = object2.getString("short_name");
                                                             }
                                                         }
                                                         for (int j = 0; j < playersArray.length(); j++) {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == batsman_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                batsmen = short_name;
+                                                                batsmen = object2.getString("short_name");
                                                             }
                                                         }
                                                     } else if (ball.equals("5")) {
@@ -387,16 +379,14 @@ public class HighlightFragment extends Fragment {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == bowler_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                bowler = short_name;
+                                                                bowler = object2.getString("short_name");
                                                             }
                                                         }
                                                         for (int j = 0; j < playersArray.length(); j++) {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == batsman_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                batsmen = short_name;
+                                                                batsmen = object2.getString("short_name");
                                                             }
                                                         }
                                                     } else if (ball.equals("6")) {
@@ -409,16 +399,14 @@ public class HighlightFragment extends Fragment {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == bowler_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                bowler = short_name;
+                                                                bowler = object2.getString("short_name");
                                                             }
                                                         }
                                                         for (int j = 0; j < playersArray.length(); j++) {
                                                             JSONObject object2 = playersArray.getJSONObject(j);
                                                             int pid = object2.getInt("pid");
                                                             if (pid == batsman_id) {
-                                                                String short_name = object2.getString("short_name");
-                                                                batsmen = short_name;
+                                                                batsmen = object2.getString("short_name");
                                                             }
                                                         }
                                                     }
@@ -447,16 +435,14 @@ public class HighlightFragment extends Fragment {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == bowler_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            bowler = short_name;
+                                                            bowler = object2.getString("short_name");
                                                         }
                                                     }
                                                     for (int j = 0; j < playersArray.length(); j++) {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == batsman_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            batsmen = short_name;
+                                                            batsmen = object2.getString("short_name");
                                                         }
                                                     }
                                                 } else if (ball.equals("2")) {
@@ -469,16 +455,14 @@ public class HighlightFragment extends Fragment {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == bowler_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            bowler = short_name;
+                                                            bowler = object2.getString("short_name");
                                                         }
                                                     }
                                                     for (int j = 0; j < playersArray.length(); j++) {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == batsman_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            batsmen = short_name;
+                                                            batsmen = object2.getString("short_name");
                                                         }
                                                     }
                                                 } else if (ball.equals("3")) {
@@ -491,16 +475,14 @@ public class HighlightFragment extends Fragment {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == bowler_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            bowler = short_name;
+                                                            bowler = object2.getString("short_name");
                                                         }
                                                     }
                                                     for (int j = 0; j < playersArray.length(); j++) {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == batsman_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            batsmen = short_name;
+                                                            batsmen = object2.getString("short_name");
                                                         }
                                                     }
                                                 } else if (ball.equals("4")) {
@@ -513,16 +495,14 @@ public class HighlightFragment extends Fragment {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == bowler_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            bowler = short_name;
+                                                            bowler = object2.getString("short_name");
                                                         }
                                                     }
                                                     for (int j = 0; j < playersArray.length(); j++) {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == batsman_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            batsmen = short_name;
+                                                            batsmen = object2.getString("short_name");
                                                         }
                                                     }
                                                 } else if (ball.equals("5")) {
@@ -535,16 +515,14 @@ public class HighlightFragment extends Fragment {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == bowler_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            bowler = short_name;
+                                                            bowler = object2.getString("short_name");
                                                         }
                                                     }
                                                     for (int j = 0; j < playersArray.length(); j++) {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == batsman_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            batsmen = short_name;
+                                                            batsmen = object2.getString("short_name");
                                                         }
                                                     }
                                                 } else if (ball.equals("6")) {
@@ -557,16 +535,14 @@ public class HighlightFragment extends Fragment {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == bowler_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            bowler = short_name;
+                                                            bowler = object2.getString("short_name");
                                                         }
                                                     }
                                                     for (int j = 0; j < playersArray.length(); j++) {
                                                         JSONObject object2 = playersArray.getJSONObject(j);
                                                         int pid = object2.getInt("pid");
                                                         if (pid == batsman_id) {
-                                                            String short_name = object2.getString("short_name");
-                                                            batsmen = short_name;
+                                                            batsmen = object2.getString("short_name");
                                                         }
                                                     }
                                                 }
