@@ -49,7 +49,7 @@ public class OversFragment extends Fragment{
     String Score;
     private Handler mHandler = new Handler();
     private Runnable mRunnable;
-    int i=0;
+    int inningChosen=0;
 
     public OversFragment() {
     }
@@ -79,9 +79,9 @@ public class OversFragment extends Fragment{
             public void onClick(View v) {
                 // inning is set before execute because doInBackground sends it as innings_id.
                 inning="1";
-                // Setting i to 5 stops later fetches from replacing the chosen inning with the
+                // Setting inningChosen to 5 stops later fetches from replacing the chosen inning with the
                 // server's total_innings.
-                i=5;
+                inningChosen=5;
                 new GetAllOvers().execute();
 
                 btnInning1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -103,7 +103,7 @@ public class OversFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 inning="2";
-                i=5;
+                inningChosen=5;
                 new GetAllOvers().execute();
 
                 btnInning2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -125,7 +125,7 @@ public class OversFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 inning="3";
-                i=5;
+                inningChosen=5;
                 new GetAllOvers().execute();
 
                 btnInning3.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -147,7 +147,7 @@ public class OversFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 inning="4";
-                i=5;
+                inningChosen=5;
                 new GetAllOvers().execute();
 
                 btnInning4.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -231,17 +231,17 @@ public class OversFragment extends Fragment{
                 // onPostExecute shows the overs only for 113.
                 return 111;
             }
-            HashMap<String,String> params2=new HashMap<>();
-            params2.put("match_id",id);
+            HashMap<String,String> requestParams=new HashMap<>();
+            requestParams.put("match_id",id);
             // On the first fetch this is the initial "1"; afterwards it is whatever the last
             // response or button click left in inning.
-            params2.put("innings_id",inning);
+            requestParams.put("innings_id",inning);
             if(MyApplication.isActivityVisible()) {
                 try {
                     // getResources() needs the fragment attached to an activity, so the request is
                     // skipped once it has been detached.
                     if (getActivity() != null && isAdded()) {
-                        JSONObject jsonObject = (JSONObject) jsonParser.makeHttpRequest(getResources().getString(R.string.api_commentary), "GET", params2, false);
+                        JSONObject jsonObject = (JSONObject) jsonParser.makeHttpRequest(getResources().getString(R.string.api_commentary), "GET", requestParams, false);
                         if (jsonObject == null)
                             return 114;
                         // Both statuses are compared as strings. getString also turns a JSON
@@ -249,13 +249,13 @@ public class OversFragment extends Fragment{
                         if (jsonObject.getJSONObject("meta").getString("status").equals("200")) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
                             if (jsonData.getString("status").equals("1")) {
-                                // Before any inning button is clicked, i stays 0, so every fetch
+                                // Before any inning button is clicked, inningChosen stays 0, so every fetch
                                 // takes the server's total_innings as the inning to show and
                                 // highlight; an answer for another inning is not shown, and the
-                                // next fetch asks for the current one. The buttons set i to 5,
+                                // next fetch asks for the current one. The buttons set inningChosen to 5,
                                 // after which the chosen inning is kept across the 70-second
                                 // refreshes.
-                                if(i!=5 && !inning.equals(jsonData.getString("total_innings"))) {
+                                if(inningChosen!=5 && !inning.equals(jsonData.getString("total_innings"))) {
                                     inning = jsonData.getString("total_innings");
                                     return 114;
                                 }
@@ -273,7 +273,7 @@ public class OversFragment extends Fragment{
                                     if (event.equals("ball")) {
                                         String battingId = jsonCommObj.getString("batsman_id");
                                         String bowlerId = jsonCommObj.getString("bowler_id");
-                                        String inning = jsonCommObj.getString("over");
+                                        String over = jsonCommObj.getString("over");
                                         String ball = jsonCommObj.getString("ball");
                                         String score = jsonCommObj.getString("score");
                                         String comm = jsonCommObj.getString("commentary");
@@ -297,7 +297,7 @@ public class OversFragment extends Fragment{
                                     } else if (event.equals("wicket")) {
                                         String battingId = jsonCommObj.getString("batsman_id");
                                         String bowlerId = jsonCommObj.getString("bowler_id");
-                                        String inning = jsonCommObj.getString("over");
+                                        String over = jsonCommObj.getString("over");
                                         String ball = jsonCommObj.getString("ball");
                                         String score = jsonCommObj.getString("score");
                                         String comm = jsonCommObj.getString("commentary");
@@ -350,8 +350,8 @@ public class OversFragment extends Fragment{
 
 
                                         JSONArray jsonBowler = jsonCommObj.getJSONArray("bowls");
-                                        for (int Count = 0; Count < jsonBowler.length(); Count++) {
-                                            JSONObject jsonBowlObj = jsonBowler.getJSONObject(Count);
+                                        for (int bowlCount = 0; bowlCount < jsonBowler.length(); bowlCount++) {
+                                            JSONObject jsonBowlObj = jsonBowler.getJSONObject(bowlCount);
                                             String runsConceded = jsonBowlObj.getString("runs_conceded");
                                             String overs = jsonBowlObj.getString("overs");
                                             String wickets = jsonBowlObj.getString("wickets");
@@ -365,8 +365,7 @@ public class OversFragment extends Fragment{
                                                 // If several bowlers are listed, the last one with a
                                                 // matching pid wins.
                                                 if (jsonBowlNameObj.getInt("pid") == bowlerId) {
-                                                    String bowlS = jsonBowlNameObj.getString("short_name");
-                                                    bowler = bowlS;
+                                                    bowler = jsonBowlNameObj.getString("short_name");
                                                 }
                                             }
                                         }
