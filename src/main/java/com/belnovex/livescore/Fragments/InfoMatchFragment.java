@@ -40,7 +40,7 @@ public class InfoMatchFragment extends Fragment {
     CircularProgressView circularProgressView;
     public InfoMatchFragment() {
     }
-    String cid, id,id_team1,id_team2,teamName, teamName1;
+    String cid, id,id_team1,id_team2,team1Name, team2Name;
     RelativeLayout rlTeam1,rlTeam2;
     LinearLayout llMainInfo;
 
@@ -76,7 +76,7 @@ public class InfoMatchFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), TeamsDetailActivity.class);
                 intent.putExtra("id",id_team1);
-                intent.putExtra("title",teamName);
+                intent.putExtra("title",team1Name);
                 startActivity(intent);
             }
         });
@@ -85,7 +85,7 @@ public class InfoMatchFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), TeamsDetailActivity.class);
                 intent.putExtra("id",id_team2);
-                intent.putExtra("title",teamName1);
+                intent.putExtra("title",team2Name);
                 startActivity(intent);
             }
         });
@@ -116,9 +116,9 @@ public class InfoMatchFragment extends Fragment {
         circularProgressView.startAnimation();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface api = retrofit.create(ApiInterface.class);
-        Map<String, String> data1 = new HashMap<>();
-        data1.put("match_id",id);
-        Call<LiveMatchesInfoandSCPojo> call = api.getInfoandScorecard(data1);
+        Map<String, String> data = new HashMap<>();
+        data.put("match_id",id);
+        Call<LiveMatchesInfoandSCPojo> call = api.getInfoandScorecard(data);
         call.enqueue(new Callback<LiveMatchesInfoandSCPojo>() {
             @Override
             public void onResponse(Call<LiveMatchesInfoandSCPojo> call, Response<LiveMatchesInfoandSCPojo> response) {
@@ -142,9 +142,9 @@ public class InfoMatchFragment extends Fragment {
                     tvCity.setText(response.body().getData().getScore().getVenue().getLocation());
                     // These fields feed the click listeners set in onCreateView.
                     id_team1 =response.body().getData().getScore().getTeam1().getTeamId();
-                    teamName = response.body().getData().getScore().getTeam1().getName();
+                    team1Name = response.body().getData().getScore().getTeam1().getName();
                     id_team2 = response.body().getData().getScore().getTeam2().getTeamId();
-                    teamName1 = response.body().getData().getScore().getTeam2().getName();
+                    team2Name = response.body().getData().getScore().getTeam2().getName();
                     cid = response.body().getData().getScore().getMatch().getCid();
                 } else {
                     circularProgressView.setVisibility(View.GONE);
