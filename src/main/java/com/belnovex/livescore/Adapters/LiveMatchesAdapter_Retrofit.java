@@ -23,22 +23,22 @@ import java.util.TimeZone;
 
 public class LiveMatchesAdapter_Retrofit extends BaseAdapter {
 
-    List<MainActivity_MatchesDatum> teamsList;
+    List<MainActivity_MatchesDatum> matchesList;
     Context context;
 
-    public LiveMatchesAdapter_Retrofit(Context context, List<MainActivity_MatchesDatum> teamsList) {
-        this.teamsList = teamsList;
+    public LiveMatchesAdapter_Retrofit(Context context, List<MainActivity_MatchesDatum> matchesList) {
+        this.matchesList = matchesList;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return teamsList.size();
+        return matchesList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return teamsList.get(position);
+        return matchesList.get(position);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LiveMatchesAdapter_Retrofit extends BaseAdapter {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(R.layout.custom_layout_live_matches, parent, false);
         }
-        MainActivity_MatchesDatum temp = teamsList.get(position);
+        MainActivity_MatchesDatum temp = matchesList.get(position);
         TextView tvTeam1 = (TextView) row.findViewById(R.id.tvTeam1);
         TextView tvTeam2 = (TextView) row.findViewById(R.id.tvTeam2);
         TextView tvStatus = (TextView) row.findViewById(R.id.tvStatus);
@@ -116,9 +116,9 @@ public class LiveMatchesAdapter_Retrofit extends BaseAdapter {
                 Intent i = new Intent(context, LiveMatchActivity.class);
                 // The list is read when the row is clicked, so the extras come from whatever item
                 // sits at this position at that moment.
-                i.putExtra("id", teamsList.get(position).getFixtureId());
-                i.putExtra("match_status", teamsList.get(position).getMatchStatus());
-                i.putExtra("name", teamsList.get(position).getTeam1Code() + " vs " + teamsList.get(position).getTeam2Code());
+                i.putExtra("id", matchesList.get(position).getFixtureId());
+                i.putExtra("match_status", matchesList.get(position).getMatchStatus());
+                i.putExtra("name", matchesList.get(position).getTeam1Code() + " vs " + matchesList.get(position).getTeam2Code());
                 context.startActivity(i);
             }
         });
@@ -130,7 +130,7 @@ public class LiveMatchesAdapter_Retrofit extends BaseAdapter {
      * Parses "yyyy-MM-dd HH:mm:ss" as UTC and formats it as device-local "hh:mm aa". For example,
      * 14:30:00 UTC on a device at UTC+5:30 shows as "08:00 PM".
      */
-    private String getTime(String todaysDate) {
+    private String getTime(String dateTime) {
         // Returned unchanged when parsing fails, because the exception is swallowed.
         String displayValue = "00-00-0000 00:00";
         try {
@@ -142,7 +142,7 @@ public class LiveMatchesAdapter_Retrofit extends BaseAdapter {
             SimpleDateFormat targetFormatter = new SimpleDateFormat(format, Locale.US);
             targetFormatter.setTimeZone(TimeZone.getDefault());
             //assigning converted date values to displayValue variable
-            displayValue = targetFormatter.format(originalFormatter.parse(todaysDate));
+            displayValue = targetFormatter.format(originalFormatter.parse(dateTime));
         } catch (Exception e) {
         }
         return displayValue;
