@@ -25,22 +25,22 @@ import java.util.TimeZone;
  * shows a start time converted into the device's zone. The list is kept by reference.
  */
 public class ScheduleAdapter_Retrofit extends BaseAdapter {
-    List<ScheduleActivity_ScheduleDatum> teamsList;
+    List<ScheduleActivity_ScheduleDatum> matchesList;
     Context context;
 
-    public ScheduleAdapter_Retrofit(Context context, List<ScheduleActivity_ScheduleDatum> teamsList) {
-        this.teamsList = teamsList;
+    public ScheduleAdapter_Retrofit(Context context, List<ScheduleActivity_ScheduleDatum> matchesList) {
+        this.matchesList = matchesList;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return teamsList.size();
+        return matchesList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return teamsList.get(position);
+        return matchesList.get(position);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ScheduleAdapter_Retrofit extends BaseAdapter {
         LayoutInflater inflater;
         inflater = ((Activity)context).getLayoutInflater();
         @SuppressLint("ViewHolder") View view = inflater.inflate(R.layout.schedule_custom_layout, parent, false);
-        final ScheduleActivity_ScheduleDatum match = teamsList.get(position);
+        final ScheduleActivity_ScheduleDatum match = matchesList.get(position);
 
         TextView tvTeam1 = (TextView) view.findViewById(R.id.tvTeam1);
         TextView tvTeam2 = (TextView) view.findViewById(R.id.tvTeam2);
