@@ -15,7 +15,7 @@ public class ScoreCard {
     /**
      * Dismissal credit ids. No constructor sets them, so they are null unless a setter runs.
      */
-    String bowler_id1, first_fielder_id, second_fielder_i, third_fielder_id;
+    String bowler_id1, first_fielder_id, second_fielder_id, third_fielder_id;
     /**
      * Bowling fields. noballs and wides are not taken by the bowling constructor and stay null
      * until set.
@@ -165,12 +165,12 @@ public class ScoreCard {
         this.first_fielder_id = first_fielder_id;
     }
 
-    public String getSecond_fielder_i() {
-        return second_fielder_i;
+    public String getSecond_fielder_id() {
+        return second_fielder_id;
     }
 
-    public void setSecond_fielder_i(String second_fielder_i) {
-        this.second_fielder_i = second_fielder_i;
+    public void setSecond_fielder_id(String second_fielder_id) {
+        this.second_fielder_id = second_fielder_id;
     }
 
     public String getThird_fielder_id() {
