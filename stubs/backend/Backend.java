@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -92,7 +93,7 @@ public class Backend {
                 query.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
             }
         }
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         JsonElement body;
         Endpoint endpoint = endpoints.get(path);
         try {
@@ -103,7 +104,7 @@ public class Backend {
                 body = endpoint.answer(query, model);
             }
         } catch (Failure | IllegalStateException | NullPointerException e) {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
             JsonObject meta = new JsonObject();
             meta.addProperty("status", "404");
             meta.addProperty("message", String.valueOf(e.getMessage()));
