@@ -145,7 +145,7 @@ public class PlayerBattingFragment extends Fragment {
      */
     private class GetPlayerBatting extends AsyncTask {
 
-        ArrayList<String> jsonArray;
+        ArrayList<String> stats;
         protected JSONParser jsonParser;
 
         /**
@@ -155,7 +155,7 @@ public class PlayerBattingFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             jsonParser = new JSONParser();
-            jsonArray = new ArrayList<>();
+            stats = new ArrayList<>();
             circularProgressView.setVisibility(View.VISIBLE);
             circularProgressView.startAnimation();
         }
@@ -178,18 +178,14 @@ public class PlayerBattingFragment extends Fragment {
             if (MyApplication4.isActivityVisible()) {
                 try {
 
-                    JSONObject profileJsonObjectMeta;
-
-                    String METHOD = "GET";
-
                     // The request uses the same "player_id" parameter as the profile lookup. Only
                     // the "batting" part of the answer is used here.
-                    JSONObject profileJsonObject = (JSONObject) jsonParser.makeHttpRequest(getResources().getString(R.string.api_player_info), METHOD, nvp, false);
+                    JSONObject profileJsonObject = (JSONObject) jsonParser.makeHttpRequest(getResources().getString(R.string.api_player_info), "GET", nvp, false);
                     if (null == profileJsonObject)
                         return 114;
                     // getJSONObject and getString throw JSONException when a key is missing, which
                     // leaves through the catch below.
-                    profileJsonObjectMeta = profileJsonObject.getJSONObject("meta");
+                    JSONObject profileJsonObjectMeta = profileJsonObject.getJSONObject("meta");
                     //Check status code for status of the operation
                     if (!profileJsonObjectMeta.getString("status").equals("200"))
                         return 115;
@@ -206,111 +202,63 @@ public class PlayerBattingFragment extends Fragment {
                         JSONObject t20JsonData = battingJsonData.getJSONObject("t20");
 
                         //Test Batting Starts
-                        String matches = testJsonData.getString("matches");
                         // Keep this add order in step with the indexes in onPostExecute. Each
                         // block adds matches, innings, notout, runs, highest, balls, average,
                         // strike, run100, run50, run6, run4, so odi notout lands at 12 + 2 = 14.
-                        jsonArray.add(matches);
-                        String innings = testJsonData.getString("innings");
-                        jsonArray.add(innings);
-                        String notout = testJsonData.getString("notout");
-                        jsonArray.add(notout);
-                        String runs = testJsonData.getString("runs");
-                        jsonArray.add(runs);
-                        String highest = testJsonData.getString("highest");
-                        jsonArray.add(highest);
-                        String balls = testJsonData.getString("balls");
-                        jsonArray.add(balls);
-                        String average = testJsonData.getString("average");
-                        jsonArray.add(average);
-                        String strike = testJsonData.getString("strike");
-                        jsonArray.add(strike);
-                        String run100 = testJsonData.getString("run100");
-                        jsonArray.add(run100);
-                        String run50 = testJsonData.getString("run50");
-                        jsonArray.add(run50);
-                        String run6 = testJsonData.getString("run6");
-                        jsonArray.add(run6);
-                        String run4 = testJsonData.getString("run4");
-                        jsonArray.add(run4);
+                        stats.add(testJsonData.getString("matches"));
+                        stats.add(testJsonData.getString("innings"));
+                        stats.add(testJsonData.getString("notout"));
+                        stats.add(testJsonData.getString("runs"));
+                        stats.add(testJsonData.getString("highest"));
+                        stats.add(testJsonData.getString("balls"));
+                        stats.add(testJsonData.getString("average"));
+                        stats.add(testJsonData.getString("strike"));
+                        stats.add(testJsonData.getString("run100"));
+                        stats.add(testJsonData.getString("run50"));
+                        stats.add(testJsonData.getString("run6"));
+                        stats.add(testJsonData.getString("run4"));
 
                         //ODI Batting Starts
-                        String matches2 = odiJsonData.getString("matches");
-                        jsonArray.add(matches2);
-                        String innings2 = odiJsonData.getString("innings");
-                        jsonArray.add(innings2);
-                        String notout2 = odiJsonData.getString("notout");
-                        jsonArray.add(notout2);
-                        String runs2 = odiJsonData.getString("runs");
-                        jsonArray.add(runs2);
-                        String highest2 = odiJsonData.getString("highest");
-                        jsonArray.add(highest2);
-                        String balls2 = odiJsonData.getString("balls");
-                        jsonArray.add(balls2);
-                        String average2 = odiJsonData.getString("average");
-                        jsonArray.add(average2);
-                        String strike2 = odiJsonData.getString("strike");
-                        jsonArray.add(strike2);
-                        String run1002 = odiJsonData.getString("run100");
-                        jsonArray.add(run1002);
-                        String run502 = odiJsonData.getString("run50");
-                        jsonArray.add(run502);
-                        String run62 = odiJsonData.getString("run6");
-                        jsonArray.add(run62);
-                        String run42 = odiJsonData.getString("run4");
-                        jsonArray.add(run42);
+                        stats.add(odiJsonData.getString("matches"));
+                        stats.add(odiJsonData.getString("innings"));
+                        stats.add(odiJsonData.getString("notout"));
+                        stats.add(odiJsonData.getString("runs"));
+                        stats.add(odiJsonData.getString("highest"));
+                        stats.add(odiJsonData.getString("balls"));
+                        stats.add(odiJsonData.getString("average"));
+                        stats.add(odiJsonData.getString("strike"));
+                        stats.add(odiJsonData.getString("run100"));
+                        stats.add(odiJsonData.getString("run50"));
+                        stats.add(odiJsonData.getString("run6"));
+                        stats.add(odiJsonData.getString("run4"));
 
                         //T20i Batting Starts
-                        String matches3 = t20iJsonData.getString("matches");
-                        jsonArray.add(matches3);
-                        String innings3 = t20iJsonData.getString("innings");
-                        jsonArray.add(innings3);
-                        String notout3 = t20iJsonData.getString("notout");
-                        jsonArray.add(notout3);
-                        String runs3 = t20iJsonData.getString("runs");
-                        jsonArray.add(runs3);
-                        String highest3 = t20iJsonData.getString("highest");
-                        jsonArray.add(highest3);
-                        String balls3 = t20iJsonData.getString("balls");
-                        jsonArray.add(balls3);
-                        String average3 = t20iJsonData.getString("average");
-                        jsonArray.add(average3);
-                        String strike3 = t20iJsonData.getString("strike");
-                        jsonArray.add(strike3);
-                        String run1003 = t20iJsonData.getString("run100");
-                        jsonArray.add(run1003);
-                        String run503 = t20iJsonData.getString("run50");
-                        jsonArray.add(run503);
-                        String run63 = t20iJsonData.getString("run6");
-                        jsonArray.add(run63);
-                        String run43 = t20iJsonData.getString("run4");
-                        jsonArray.add(run43);
+                        stats.add(t20iJsonData.getString("matches"));
+                        stats.add(t20iJsonData.getString("innings"));
+                        stats.add(t20iJsonData.getString("notout"));
+                        stats.add(t20iJsonData.getString("runs"));
+                        stats.add(t20iJsonData.getString("highest"));
+                        stats.add(t20iJsonData.getString("balls"));
+                        stats.add(t20iJsonData.getString("average"));
+                        stats.add(t20iJsonData.getString("strike"));
+                        stats.add(t20iJsonData.getString("run100"));
+                        stats.add(t20iJsonData.getString("run50"));
+                        stats.add(t20iJsonData.getString("run6"));
+                        stats.add(t20iJsonData.getString("run4"));
 
                         //T20 Batting Starts
-                        String matches4 = t20JsonData.getString("matches");
-                        jsonArray.add(matches4);
-                        String innings4 = t20JsonData.getString("innings");
-                        jsonArray.add(innings4);
-                        String notout4 = t20JsonData.getString("notout");
-                        jsonArray.add(notout4);
-                        String runs4 = t20JsonData.getString("runs");
-                        jsonArray.add(runs4);
-                        String highest4 = t20JsonData.getString("highest");
-                        jsonArray.add(highest4);
-                        String balls4 = t20JsonData.getString("balls");
-                        jsonArray.add(balls4);
-                        String average4 = t20JsonData.getString("average");
-                        jsonArray.add(average4);
-                        String strike4 = t20JsonData.getString("strike");
-                        jsonArray.add(strike4);
-                        String run1004 = t20JsonData.getString("run100");
-                        jsonArray.add(run1004);
-                        String run504 = t20JsonData.getString("run50");
-                        jsonArray.add(run504);
-                        String run64 = t20JsonData.getString("run6");
-                        jsonArray.add(run64);
-                        String run44 = t20JsonData.getString("run4");
-                        jsonArray.add(run44);
+                        stats.add(t20JsonData.getString("matches"));
+                        stats.add(t20JsonData.getString("innings"));
+                        stats.add(t20JsonData.getString("notout"));
+                        stats.add(t20JsonData.getString("runs"));
+                        stats.add(t20JsonData.getString("highest"));
+                        stats.add(t20JsonData.getString("balls"));
+                        stats.add(t20JsonData.getString("average"));
+                        stats.add(t20JsonData.getString("strike"));
+                        stats.add(t20JsonData.getString("run100"));
+                        stats.add(t20JsonData.getString("run50"));
+                        stats.add(t20JsonData.getString("run6"));
+                        stats.add(t20JsonData.getString("run4"));
                     }
                     // Reached after a successful parse too. Success is signalled by the filled
                     // list, not by this code.
@@ -318,7 +266,7 @@ public class PlayerBattingFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A key missing in a later block must not leave a partial list behind.
-                    jsonArray.clear();
+                    stats.clear();
                 }
             }
             return 114;
@@ -331,63 +279,63 @@ public class PlayerBattingFragment extends Fragment {
             // The Integer codes returned by doInBackground are ignored here. The screen choice
             // rests only on whether the list got entries. Any non-empty list is read up to index
             // 47, so all four blocks must have been added in full.
-            if (jsonArray.size() != 0 && MyApplication4.isActivityVisible()) {
+            if (stats.size() != 0 && MyApplication4.isActivityVisible()) {
                 circularProgressView.setVisibility(View.GONE);
                 llMain.setVisibility(View.VISIBLE);
                 tvMessage.setVisibility(View.GONE);
                 // Indexes 0 to 11 come from the "test" block and fill the views whose names end in
                 // T.
-                tvMT.setText(jsonArray.get(0));
-                tvIT.setText(jsonArray.get(1));
-                tvNT.setText(jsonArray.get(2));
-                tvRT.setText(jsonArray.get(3));
-                tvHST.setText(jsonArray.get(4));
-                tvBT.setText(jsonArray.get(5));
-                tvAVGT.setText(jsonArray.get(6));
-                tvSRT.setText(jsonArray.get(7));
-                tv100sT.setText(jsonArray.get(8));
-                tv50sT.setText(jsonArray.get(9));
-                tv6sT.setText(jsonArray.get(10));
-                tv4sT.setText(jsonArray.get(11));
+                tvMT.setText(stats.get(0));
+                tvIT.setText(stats.get(1));
+                tvNT.setText(stats.get(2));
+                tvRT.setText(stats.get(3));
+                tvHST.setText(stats.get(4));
+                tvBT.setText(stats.get(5));
+                tvAVGT.setText(stats.get(6));
+                tvSRT.setText(stats.get(7));
+                tv100sT.setText(stats.get(8));
+                tv50sT.setText(stats.get(9));
+                tv6sT.setText(stats.get(10));
+                tv4sT.setText(stats.get(11));
                 // Indexes 12 to 23 come from the "odi" block and fill the views ending in O.
-                tvMO.setText(jsonArray.get(12));
-                tvIO.setText(jsonArray.get(13));
-                tvNO.setText(jsonArray.get(14));
-                tvRO.setText(jsonArray.get(15));
-                tvHSO.setText(jsonArray.get(16));
-                tvBO.setText(jsonArray.get(17));
-                tvAVGO.setText(jsonArray.get(18));
-                tvSRO.setText(jsonArray.get(19));
-                tv100sO.setText(jsonArray.get(20));
-                tv50sO.setText(jsonArray.get(21));
-                tv6sO.setText(jsonArray.get(22));
-                tv4sO.setText(jsonArray.get(23));
+                tvMO.setText(stats.get(12));
+                tvIO.setText(stats.get(13));
+                tvNO.setText(stats.get(14));
+                tvRO.setText(stats.get(15));
+                tvHSO.setText(stats.get(16));
+                tvBO.setText(stats.get(17));
+                tvAVGO.setText(stats.get(18));
+                tvSRO.setText(stats.get(19));
+                tv100sO.setText(stats.get(20));
+                tv50sO.setText(stats.get(21));
+                tv6sO.setText(stats.get(22));
+                tv4sO.setText(stats.get(23));
                 // Indexes 24 to 35 come from the "t20i" block and fill the views ending in T2i.
-                tvMT2i.setText(jsonArray.get(24));
-                tvIT2i.setText(jsonArray.get(25));
-                tvNT2i.setText(jsonArray.get(26));
-                tvRT2i.setText(jsonArray.get(27));
-                tvHST2i.setText(jsonArray.get(28));
-                tvBT2i.setText(jsonArray.get(29));
-                tvAVGT2i.setText(jsonArray.get(30));
-                tvSRT2i.setText(jsonArray.get(31));
-                tv100sT2i.setText(jsonArray.get(32));
-                tv50sT2i.setText(jsonArray.get(33));
-                tv6sT2i.setText(jsonArray.get(34));
-                tv4sT2i.setText(jsonArray.get(35));
+                tvMT2i.setText(stats.get(24));
+                tvIT2i.setText(stats.get(25));
+                tvNT2i.setText(stats.get(26));
+                tvRT2i.setText(stats.get(27));
+                tvHST2i.setText(stats.get(28));
+                tvBT2i.setText(stats.get(29));
+                tvAVGT2i.setText(stats.get(30));
+                tvSRT2i.setText(stats.get(31));
+                tv100sT2i.setText(stats.get(32));
+                tv50sT2i.setText(stats.get(33));
+                tv6sT2i.setText(stats.get(34));
+                tv4sT2i.setText(stats.get(35));
                 // Indexes 36 to 47 come from the "t20" block and fill the views ending in T2.
-                tvMT2.setText(jsonArray.get(36));
-                tvIT2.setText(jsonArray.get(37));
-                tvNT2.setText(jsonArray.get(38));
-                tvRT2.setText(jsonArray.get(39));
-                tvHST2.setText(jsonArray.get(40));
-                tvBT2.setText(jsonArray.get(41));
-                tvAVGT2.setText(jsonArray.get(42));
-                tvSRT2.setText(jsonArray.get(43));
-                tv100sT2.setText(jsonArray.get(44));
-                tv50sT2.setText(jsonArray.get(45));
-                tv6sT2.setText(jsonArray.get(46));
-                tv4sT2.setText(jsonArray.get(47));
+                tvMT2.setText(stats.get(36));
+                tvIT2.setText(stats.get(37));
+                tvNT2.setText(stats.get(38));
+                tvRT2.setText(stats.get(39));
+                tvHST2.setText(stats.get(40));
+                tvBT2.setText(stats.get(41));
+                tvAVGT2.setText(stats.get(42));
+                tvSRT2.setText(stats.get(43));
+                tv100sT2.setText(stats.get(44));
+                tv50sT2.setText(stats.get(45));
+                tv6sT2.setText(stats.get(46));
+                tv4sT2.setText(stats.get(47));
             } else {
                 circularProgressView.setVisibility(View.GONE);
                 tvMessage.setVisibility(View.VISIBLE);
