@@ -158,20 +158,20 @@ public class PlayerBowlingFragment extends Fragment {
 
     /**
      * Result codes: 111 means no connection, 115 means meta status other than "200", and 114
-     * covers every other outcome. onPostExecute ignores the code and decides only from jsonArray
+     * covers every other outcome. onPostExecute ignores the code and decides only from stats
      * and activity visibility.
      */
     private class GetPlayerBowling extends AsyncTask<Object, Object, Object> {
 
         protected JSONParser jsonParser;
-        ArrayList<String> jsonArray;
+        ArrayList<String> stats;
 
         @Override
         protected void onPreExecute() {
             // Both are created on the UI thread before doInBackground runs, and anew for each
             // task, so a repeated fetch never appends to an earlier task's values.
             jsonParser = new JSONParser();
-            jsonArray = new ArrayList<String>();
+            stats = new ArrayList<String>();
             circularProgressView.setVisibility(View.VISIBLE);
             circularProgressView.startAnimation();
 
@@ -179,7 +179,7 @@ public class PlayerBowlingFragment extends Fragment {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            // With no connection nothing is added to jsonArray, so onPostExecute shows tvMessage.
+            // With no connection nothing is added to stats, so onPostExecute shows tvMessage.
             if (!Internet.isConnected()) {
                 return 111;
             }
@@ -187,13 +187,11 @@ public class PlayerBowlingFragment extends Fragment {
             HashMap<String, String> sendpostData = new HashMap<String, String>();
             // The player id is sent under the "player_id" key.
             sendpostData.put("player_id", pid);
-            JSONObject json;
 
             // When the activity is not visible, the request is skipped and the list stays empty.
             if (MyApplication4.isActivityVisible()) {
-                String GETurl = getResources().getString(R.string.api_player_info);
                 try {
-                    json = (JSONObject) jsonParser.makeHttpRequest(GETurl, "GET", sendpostData, false);
+                    JSONObject json = (JSONObject) jsonParser.makeHttpRequest(getResources().getString(R.string.api_player_info), "GET", sendpostData, false);
                     if (json == null)
                         return 114;
 
@@ -218,113 +216,61 @@ public class PlayerBowlingFragment extends Fragment {
                             // same 13 keys in the same order, which gives test 0-12, odi 13-25,
                             // t20i 26-38 and t20 39-51. For example, odi "econ" is 13 + 8 = 21.
                             // Adding, removing or reordering a key shifts every later index.
-                            String matchestest = jsonBowlingInfoT.getString("matches");
-                            jsonArray.add(matchestest);
-                            String inningstest = jsonBowlingInfoT.getString("innings");
-                            jsonArray.add(inningstest);
-                            String ballstest = jsonBowlingInfoT.getString("balls");
-                            jsonArray.add(ballstest);
-                            String overstest = jsonBowlingInfoT.getString("overs");
-                            jsonArray.add(overstest);
-                            String runstest = jsonBowlingInfoT.getString("runs");
-                            jsonArray.add(runstest);
-                            String wicketstest = jsonBowlingInfoT.getString("wickets");
-                            jsonArray.add(wicketstest);
-                            String bestinningstest = jsonBowlingInfoT.getString("bestinning");
-                            jsonArray.add(bestinningstest);
-                            String bestmatchtest = jsonBowlingInfoT.getString("bestmatch");
-                            jsonArray.add(bestmatchtest);
-                            String econtest = jsonBowlingInfoT.getString("econ");
-                            jsonArray.add(econtest);
-                            String averagetest = jsonBowlingInfoT.getString("average");
-                            jsonArray.add(averagetest);
-                            String striketest = jsonBowlingInfoT.getString("strike");
-                            jsonArray.add(striketest);
-                            String wicket4itest = jsonBowlingInfoT.getString("wicket4i");
-                            jsonArray.add(wicket4itest);
-                            String wicket5itest = jsonBowlingInfoT.getString("wicket5i");
-                            jsonArray.add(wicket5itest);
+                            stats.add(jsonBowlingInfoT.getString("matches"));
+                            stats.add(jsonBowlingInfoT.getString("innings"));
+                            stats.add(jsonBowlingInfoT.getString("balls"));
+                            stats.add(jsonBowlingInfoT.getString("overs"));
+                            stats.add(jsonBowlingInfoT.getString("runs"));
+                            stats.add(jsonBowlingInfoT.getString("wickets"));
+                            stats.add(jsonBowlingInfoT.getString("bestinning"));
+                            stats.add(jsonBowlingInfoT.getString("bestmatch"));
+                            stats.add(jsonBowlingInfoT.getString("econ"));
+                            stats.add(jsonBowlingInfoT.getString("average"));
+                            stats.add(jsonBowlingInfoT.getString("strike"));
+                            stats.add(jsonBowlingInfoT.getString("wicket4i"));
+                            stats.add(jsonBowlingInfoT.getString("wicket5i"));
 
-                            String matchesodi = jsonBowlingInfoO.getString("matches");
-                            jsonArray.add(matchesodi);
-                            String inningsodi = jsonBowlingInfoO.getString("innings");
-                            jsonArray.add(inningsodi);
-                            String ballsodi = jsonBowlingInfoO.getString("balls");
-                            jsonArray.add(ballsodi);
-                            String oversodi = jsonBowlingInfoO.getString("overs");
-                            jsonArray.add(oversodi);
-                            String runsodi = jsonBowlingInfoO.getString("runs");
-                            jsonArray.add(runsodi);
-                            String wicketsodi = jsonBowlingInfoO.getString("wickets");
-                            jsonArray.add(wicketsodi);
-                            String bestinningsodi = jsonBowlingInfoO.getString("bestinning");
-                            jsonArray.add(bestinningsodi);
-                            String bestmatchodi = jsonBowlingInfoO.getString("bestmatch");
-                            jsonArray.add(bestmatchodi);
-                            String econodi = jsonBowlingInfoO.getString("econ");
-                            jsonArray.add(econodi);
-                            String averageodi = jsonBowlingInfoO.getString("average");
-                            jsonArray.add(averageodi);
-                            String strikeodi = jsonBowlingInfoO.getString("strike");
-                            jsonArray.add(strikeodi);
-                            String wicket4iodi = jsonBowlingInfoO.getString("wicket4i");
-                            jsonArray.add(wicket4iodi);
-                            String wicket5iodi = jsonBowlingInfoO.getString("wicket5i");
-                            jsonArray.add(wicket5iodi);
+                            stats.add(jsonBowlingInfoO.getString("matches"));
+                            stats.add(jsonBowlingInfoO.getString("innings"));
+                            stats.add(jsonBowlingInfoO.getString("balls"));
+                            stats.add(jsonBowlingInfoO.getString("overs"));
+                            stats.add(jsonBowlingInfoO.getString("runs"));
+                            stats.add(jsonBowlingInfoO.getString("wickets"));
+                            stats.add(jsonBowlingInfoO.getString("bestinning"));
+                            stats.add(jsonBowlingInfoO.getString("bestmatch"));
+                            stats.add(jsonBowlingInfoO.getString("econ"));
+                            stats.add(jsonBowlingInfoO.getString("average"));
+                            stats.add(jsonBowlingInfoO.getString("strike"));
+                            stats.add(jsonBowlingInfoO.getString("wicket4i"));
+                            stats.add(jsonBowlingInfoO.getString("wicket5i"));
 
-                            String matches2i = jsonBowlingInfo2i.getString("matches");
-                            jsonArray.add(matches2i);
-                            String innings2i = jsonBowlingInfo2i.getString("innings");
-                            jsonArray.add(innings2i);
-                            String balls2i = jsonBowlingInfo2i.getString("balls");
-                            jsonArray.add(balls2i);
-                            String overs2i = jsonBowlingInfo2i.getString("overs");
-                            jsonArray.add(overs2i);
-                            String runs2i = jsonBowlingInfo2i.getString("runs");
-                            jsonArray.add(runs2i);
-                            String wickets2i = jsonBowlingInfo2i.getString("wickets");
-                            jsonArray.add(wickets2i);
-                            String bestinning2i = jsonBowlingInfo2i.getString("bestinning");
-                            jsonArray.add(bestinning2i);
-                            String bestmatch2i = jsonBowlingInfo2i.getString("bestmatch");
-                            jsonArray.add(bestmatch2i);
-                            String econ2i = jsonBowlingInfo2i.getString("econ");
-                            jsonArray.add(econ2i);
-                            String average2i = jsonBowlingInfo2i.getString("average");
-                            jsonArray.add(average2i);
-                            String strike2i = jsonBowlingInfo2i.getString("strike");
-                            jsonArray.add(strike2i);
-                            String wicket4i2i = jsonBowlingInfo2i.getString("wicket4i");
-                            jsonArray.add(wicket4i2i);
-                            String wicket5i2i = jsonBowlingInfo2i.getString("wicket5i");
-                            jsonArray.add(wicket5i2i);
+                            stats.add(jsonBowlingInfo2i.getString("matches"));
+                            stats.add(jsonBowlingInfo2i.getString("innings"));
+                            stats.add(jsonBowlingInfo2i.getString("balls"));
+                            stats.add(jsonBowlingInfo2i.getString("overs"));
+                            stats.add(jsonBowlingInfo2i.getString("runs"));
+                            stats.add(jsonBowlingInfo2i.getString("wickets"));
+                            stats.add(jsonBowlingInfo2i.getString("bestinning"));
+                            stats.add(jsonBowlingInfo2i.getString("bestmatch"));
+                            stats.add(jsonBowlingInfo2i.getString("econ"));
+                            stats.add(jsonBowlingInfo2i.getString("average"));
+                            stats.add(jsonBowlingInfo2i.getString("strike"));
+                            stats.add(jsonBowlingInfo2i.getString("wicket4i"));
+                            stats.add(jsonBowlingInfo2i.getString("wicket5i"));
 
-                            String matchesT2 = jsonBowlingInfoT2.getString("matches");
-                            jsonArray.add(matchesT2);
-                            String inningsT2 = jsonBowlingInfoT2.getString("innings");
-                            jsonArray.add(inningsT2);
-                            String ballsT2 = jsonBowlingInfoT2.getString("balls");
-                            jsonArray.add(ballsT2);
-                            String oversT2 = jsonBowlingInfoT2.getString("overs");
-                            jsonArray.add(oversT2);
-                            String runsT2 = jsonBowlingInfoT2.getString("runs");
-                            jsonArray.add(runsT2);
-                            String wicketsT2 = jsonBowlingInfoT2.getString("wickets");
-                            jsonArray.add(wicketsT2);
-                            String bestinningT2 = jsonBowlingInfoT2.getString("bestinning");
-                            jsonArray.add(bestinningT2);
-                            String bestmatchT2 = jsonBowlingInfoT2.getString("bestmatch");
-                            jsonArray.add(bestmatchT2);
-                            String econT2 = jsonBowlingInfoT2.getString("econ");
-                            jsonArray.add(econT2);
-                            String averageT2 = jsonBowlingInfoT2.getString("average");
-                            jsonArray.add(averageT2);
-                            String strikeT2 = jsonBowlingInfoT2.getString("strike");
-                            jsonArray.add(strikeT2);
-                            String wicket4iT2 = jsonBowlingInfoT2.getString("wicket4i");
-                            jsonArray.add(wicket4iT2);
-                            String wicket5iT2 = jsonBowlingInfoT2.getString("wicket5i");
-                            jsonArray.add(wicket5iT2);
+                            stats.add(jsonBowlingInfoT2.getString("matches"));
+                            stats.add(jsonBowlingInfoT2.getString("innings"));
+                            stats.add(jsonBowlingInfoT2.getString("balls"));
+                            stats.add(jsonBowlingInfoT2.getString("overs"));
+                            stats.add(jsonBowlingInfoT2.getString("runs"));
+                            stats.add(jsonBowlingInfoT2.getString("wickets"));
+                            stats.add(jsonBowlingInfoT2.getString("bestinning"));
+                            stats.add(jsonBowlingInfoT2.getString("bestmatch"));
+                            stats.add(jsonBowlingInfoT2.getString("econ"));
+                            stats.add(jsonBowlingInfoT2.getString("average"));
+                            stats.add(jsonBowlingInfoT2.getString("strike"));
+                            stats.add(jsonBowlingInfoT2.getString("wicket4i"));
+                            stats.add(jsonBowlingInfoT2.getString("wicket5i"));
 
                         }
                     } else {
@@ -334,7 +280,7 @@ public class PlayerBowlingFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A key missing in a later block must not leave a partial list behind.
-                    jsonArray.clear();
+                    stats.clear();
                 }
 
             }
@@ -347,7 +293,7 @@ public class PlayerBowlingFragment extends Fragment {
             super.onPostExecute(i);
             // Both failure and a hidden activity end the same way: the spinner hides, tvMessage
             // shows, and llMain keeps its layout visibility.
-            if (jsonArray.size() == 0 || !MyApplication4.isActivityVisible()) {
+            if (stats.size() == 0 || !MyApplication4.isActivityVisible()) {
                 circularProgressView.setVisibility(View.GONE);
                 tvMessage.setVisibility(View.VISIBLE);
             } else {
@@ -361,68 +307,68 @@ public class PlayerBowlingFragment extends Fragment {
                 // 4 runs, 5 wickets, 6 bestinning, 7 bestmatch, 8 econ, 9 average, 10 strike, 11
                 // wicket4i, 12 wicket5i. The view names do not follow these field names, so map a
                 // view by its index, not by its name.
-                tvMT.setText(jsonArray.get(0));
-                tvIT.setText(jsonArray.get(1));
-                tvNT.setText(jsonArray.get(2));
-                tvRT.setText(jsonArray.get(3));
-                tvHST.setText(jsonArray.get(4));
-                tvBT.setText(jsonArray.get(5));
-                tvAVGT.setText(jsonArray.get(6));
-                tvSRT.setText(jsonArray.get(7));
-                tv100sT.setText(jsonArray.get(8));
-                tv50sT.setText(jsonArray.get(9));
-                tv6sT.setText(jsonArray.get(10));
-                tv4sT.setText(jsonArray.get(11));
-                tv5sT.setText(jsonArray.get(12));
+                tvMT.setText(stats.get(0));
+                tvIT.setText(stats.get(1));
+                tvNT.setText(stats.get(2));
+                tvRT.setText(stats.get(3));
+                tvHST.setText(stats.get(4));
+                tvBT.setText(stats.get(5));
+                tvAVGT.setText(stats.get(6));
+                tvSRT.setText(stats.get(7));
+                tv100sT.setText(stats.get(8));
+                tv50sT.setText(stats.get(9));
+                tv6sT.setText(stats.get(10));
+                tv4sT.setText(stats.get(11));
+                tv5sT.setText(stats.get(12));
 
 
                 // The odi block starts at offset 13, and each index here is 13 plus the field
                 // index listed above.
-                tvMO.setText(jsonArray.get(13));
-                tvIO.setText(jsonArray.get(14));
-                tvNO.setText(jsonArray.get(15));
-                tvRO.setText(jsonArray.get(16));
-                tvHSO.setText(jsonArray.get(17));
-                tvBO.setText(jsonArray.get(18));
-                tvAVGO.setText(jsonArray.get(19));
-                tvSRO.setText(jsonArray.get(20));
-                tv100sO.setText(jsonArray.get(21));
-                tv50sO.setText(jsonArray.get(22));
-                tv6sO.setText(jsonArray.get(23));
-                tv4sO.setText(jsonArray.get(24));
-                tv5sO.setText(jsonArray.get(25));
+                tvMO.setText(stats.get(13));
+                tvIO.setText(stats.get(14));
+                tvNO.setText(stats.get(15));
+                tvRO.setText(stats.get(16));
+                tvHSO.setText(stats.get(17));
+                tvBO.setText(stats.get(18));
+                tvAVGO.setText(stats.get(19));
+                tvSRO.setText(stats.get(20));
+                tv100sO.setText(stats.get(21));
+                tv50sO.setText(stats.get(22));
+                tv6sO.setText(stats.get(23));
+                tv4sO.setText(stats.get(24));
+                tv5sO.setText(stats.get(25));
 
 
                 // The t20i block starts at offset 26.
-                tvMT2i.setText(jsonArray.get(26));
-                tvIT2i.setText(jsonArray.get(27));
-                tvNT2i.setText(jsonArray.get(28));
-                tvRT2i.setText(jsonArray.get(29));
-                tvHST2i.setText(jsonArray.get(30));
-                tvBT2i.setText(jsonArray.get(31));
-                tvAVGT2i.setText(jsonArray.get(32));
-                tvSRT2i.setText(jsonArray.get(33));
-                tv100sT2i.setText(jsonArray.get(34));
-                tv50sT2i.setText(jsonArray.get(35));
-                tv6sT2i.setText(jsonArray.get(36));
-                tv4sT2i.setText(jsonArray.get(37));
-                tv5sT2i.setText(jsonArray.get(38));
+                tvMT2i.setText(stats.get(26));
+                tvIT2i.setText(stats.get(27));
+                tvNT2i.setText(stats.get(28));
+                tvRT2i.setText(stats.get(29));
+                tvHST2i.setText(stats.get(30));
+                tvBT2i.setText(stats.get(31));
+                tvAVGT2i.setText(stats.get(32));
+                tvSRT2i.setText(stats.get(33));
+                tv100sT2i.setText(stats.get(34));
+                tv50sT2i.setText(stats.get(35));
+                tv6sT2i.setText(stats.get(36));
+                tv4sT2i.setText(stats.get(37));
+                tv5sT2i.setText(stats.get(38));
 
                 // The t20 block starts at offset 39. Index 51 is the last, so this path needs all
                 // 52 values in the list.
-                tvMT2.setText(jsonArray.get(39));
-                tvIT2.setText(jsonArray.get(40));
-                tvNT2.setText(jsonArray.get(41));
-                tvRT2.setText(jsonArray.get(42));
-                tvHST2.setText(jsonArray.get(43));
-                tvBT2.setText(jsonArray.get(44));
-                tvAVGT2.setText(jsonArray.get(45));
-                tvSRT2.setText(jsonArray.get(46));
-                tv100sT2.setText(jsonArray.get(47));
-                tv50sT2.setText(jsonArray.get(48));
-                tv6sT2.setText(jsonArray.get(49));
-                tv4sT2.setText(jsonArray.get(50));
-                tv5sT2.setText(jsonArray.get(51));
+                tvMT2.setText(stats.get(39));
+                tvIT2.setText(stats.get(40));
+                tvNT2.setText(stats.get(41));
+                tvRT2.setText(stats.get(42));
+                tvHST2.setText(stats.get(43));
+                tvBT2.setText(stats.get(44));
+                tvAVGT2.setText(stats.get(45));
+                tvSRT2.setText(stats.get(46));
+                tv100sT2.setText(stats.get(47));
+                tv50sT2.setText(stats.get(48));
+                tv6sT2.setText(stats.get(49));
+                tv4sT2.setText(stats.get(50));
+                tv5sT2.setText(stats.get(51));
 
             }
 
