@@ -83,10 +83,10 @@ public class TeamStatFragment extends Fragment implements SwipeRefreshLayout.OnR
                     // empty list leaves the refresh state unchanged. Requiring position 0 and a
                     // top edge of 0 means a pull on a partly scrolled first row scrolls the list
                     // instead of refreshing.
-                    boolean b = lvCricketSeries.getFirstVisiblePosition() == 0
+                    boolean atTop = lvCricketSeries.getFirstVisiblePosition() == 0
                             && lvCricketSeries.getChildAt(0).getTop() == 0;
 
-                    refreshLayout.setEnabled(b);
+                    refreshLayout.setEnabled(atTop);
                 }
 
             }
@@ -134,8 +134,7 @@ public class TeamStatFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
             tempList.add(itemList.get(i));
         }
-        itemList = tempList;
-        return itemList;
+        return tempList;
     }
 
     /**
@@ -225,9 +224,7 @@ public class TeamStatFragment extends Fragment implements SwipeRefreshLayout.OnR
                         // Every cell gets the first entry of formats. An empty array throws
                         // JSONException before any cell is added, so the message is shown.
                         JSONArray formats = jsonObjectStats.getJSONArray("formats");
-                        for (int i = 0; i < 1; i++) {
-                            format = formats.getString(0);
-                        }
+                        format = formats.getString(0);
 
                         JSONArray jsonArrayStatTypes = jsonObjectStats.getJSONArray("stat_types");
 
@@ -244,119 +241,93 @@ public class TeamStatFragment extends Fragment implements SwipeRefreshLayout.OnR
                             // under each header.
                             if (category.equals("Batting")) {
                                 String batting_most_runs = jsonObjectTypes.getString("batting_most_runs");
-                                String type = "batting_most_runs";
-                                listCellArrayList.add(new SeriesListCell(batting_most_runs, format, id, category, type));
+                                listCellArrayList.add(new SeriesListCell(batting_most_runs, format, id, category, "batting_most_runs"));
 
 
                                 String batting_most_runs_innings = jsonObjectTypes.getString("batting_most_runs_innings");
-                                String type1 = "batting_most_runs_innings";
-                                listCellArrayList.add(new SeriesListCell(batting_most_runs_innings, format, id, category, type1));
+                                listCellArrayList.add(new SeriesListCell(batting_most_runs_innings, format, id, category, "batting_most_runs_innings"));
 
                                 String batting_highest_strikerate = jsonObjectTypes.getString("batting_highest_strikerate");
-                                String type2 = "batting_highest_strikerate";
-                                listCellArrayList.add(new SeriesListCell(batting_highest_strikerate, format, id, category, type2));
+                                listCellArrayList.add(new SeriesListCell(batting_highest_strikerate, format, id, category, "batting_highest_strikerate"));
 
                                 String batting_highest_strikerate_innings = jsonObjectTypes.getString("batting_highest_strikerate_innings");
-                                String type3 = "batting_highest_strikerate_innings";
-                                listCellArrayList.add(new SeriesListCell(batting_highest_strikerate_innings, format, id, category, type3));
+                                listCellArrayList.add(new SeriesListCell(batting_highest_strikerate_innings, format, id, category, "batting_highest_strikerate_innings"));
 
                                 String batting_highest_average = jsonObjectTypes.getString("batting_highest_average");
-                                String type4 = "batting_highest_average";
-                                listCellArrayList.add(new SeriesListCell(batting_highest_average, format, id, category, type4));
+                                listCellArrayList.add(new SeriesListCell(batting_highest_average, format, id, category, "batting_highest_average"));
 
                                 String batting_most_run100 = jsonObjectTypes.getString("batting_most_run100");
-                                String type5 = "batting_most_run100";
-                                listCellArrayList.add(new SeriesListCell(batting_most_run100, format, id, category, type5));
+                                listCellArrayList.add(new SeriesListCell(batting_most_run100, format, id, category, "batting_most_run100"));
 
                                 String batting_most_run50 = jsonObjectTypes.getString("batting_most_run50");
-                                String type6 = "batting_most_run50";
-                                listCellArrayList.add(new SeriesListCell(batting_most_run50, format, id, category, type6));
+                                listCellArrayList.add(new SeriesListCell(batting_most_run50, format, id, category, "batting_most_run50"));
 
                                 String batting_most_run6 = jsonObjectTypes.getString("batting_most_run6");
-                                String type7 = "batting_most_run6";
-                                listCellArrayList.add(new SeriesListCell(batting_most_run6, format, id, category, type7));
+                                listCellArrayList.add(new SeriesListCell(batting_most_run6, format, id, category, "batting_most_run6"));
 
                                 String batting_most_run6_innings = jsonObjectTypes.getString("batting_most_run6_innings");
-                                String type8 = "batting_most_run6_innings";
-                                listCellArrayList.add(new SeriesListCell(batting_most_run6_innings, format, id, category, type8));
+                                listCellArrayList.add(new SeriesListCell(batting_most_run6_innings, format, id, category, "batting_most_run6_innings"));
 
                                 String batting_most_run4 = jsonObjectTypes.getString("batting_most_run4");
-                                String type9 = "batting_most_run4";
-                                listCellArrayList.add(new SeriesListCell(batting_most_run4, format, id, category, type9));
+                                listCellArrayList.add(new SeriesListCell(batting_most_run4, format, id, category, "batting_most_run4"));
 
                                 String batting_most_run4_innings = jsonObjectTypes.getString("batting_most_run4_innings");
-                                String type10 = "batting_most_run4_innings";
-                                listCellArrayList.add(new SeriesListCell(batting_most_run4_innings, format, id, category, type10));
+                                listCellArrayList.add(new SeriesListCell(batting_most_run4_innings, format, id, category, "batting_most_run4_innings"));
 
                             } else if (category.equals("Bowling")) {
                                 String bowling_top_wicket_takers = jsonObjectTypes.getString("bowling_top_wicket_takers");
-                                String type = "bowling_top_wicket_takers";
-                                listCellArrayList.add(new SeriesListCell(bowling_top_wicket_takers, format, id, category, type));
+                                listCellArrayList.add(new SeriesListCell(bowling_top_wicket_takers, format, id, category, "bowling_top_wicket_takers"));
 
                                 String bowling_best_economy_rates = jsonObjectTypes.getString("bowling_best_economy_rates");
-                                String type1 = "bowling_best_economy_rates";
-                                listCellArrayList.add(new SeriesListCell(bowling_best_economy_rates, format, id, category, type1));
+                                listCellArrayList.add(new SeriesListCell(bowling_best_economy_rates, format, id, category, "bowling_best_economy_rates"));
 
                                 String bowling_best_economy_rates_innings = jsonObjectTypes.getString("bowling_best_economy_rates_innings");
-                                String type2 = "bowling_best_economy_rates_innings";
-                                listCellArrayList.add(new SeriesListCell(bowling_best_economy_rates_innings, format, id, category, type2));
+                                listCellArrayList.add(new SeriesListCell(bowling_best_economy_rates_innings, format, id, category, "bowling_best_economy_rates_innings"));
 
 
                                 String bowling_best_bowling_figures = jsonObjectTypes.getString("bowling_best_bowling_figures");
-                                String type3 = "bowling_best_bowling_figures";
-                                listCellArrayList.add(new SeriesListCell(bowling_best_bowling_figures, format, id, category, type3));
+                                listCellArrayList.add(new SeriesListCell(bowling_best_bowling_figures, format, id, category, "bowling_best_bowling_figures"));
 
 
                                 String bowling_best_strike_rates = jsonObjectTypes.getString("bowling_best_strike_rates");
-                                String type4 = "bowling_best_strike_rates";
-                                listCellArrayList.add(new SeriesListCell(bowling_best_strike_rates, format, id, category, type4));
+                                listCellArrayList.add(new SeriesListCell(bowling_best_strike_rates, format, id, category, "bowling_best_strike_rates"));
 
 
                                 String bowling_best_strike_rates_innings = jsonObjectTypes.getString("bowling_best_strike_rates_innings");
-                                String type5 = "bowling_best_strike_rates_innings";
-                                listCellArrayList.add(new SeriesListCell(bowling_best_strike_rates_innings, format, id, category, type5));
+                                listCellArrayList.add(new SeriesListCell(bowling_best_strike_rates_innings, format, id, category, "bowling_best_strike_rates_innings"));
 
 
                                 String bowling_best_averages = jsonObjectTypes.getString("bowling_best_averages");
-                                String type6 = "bowling_best_averages";
-                                listCellArrayList.add(new SeriesListCell(bowling_best_averages, format, id, category, type6));
+                                listCellArrayList.add(new SeriesListCell(bowling_best_averages, format, id, category, "bowling_best_averages"));
 
 
                                 String bowling_most_runs_conceded_innings = jsonObjectTypes.getString("bowling_most_runs_conceded_innings");
-                                String type7 = "bowling_most_runs_conceded_innings";
-                                listCellArrayList.add(new SeriesListCell(bowling_most_runs_conceded_innings, format, id, category, type7));
+                                listCellArrayList.add(new SeriesListCell(bowling_most_runs_conceded_innings, format, id, category, "bowling_most_runs_conceded_innings"));
 
 
                                 String bowling_four_wickets = jsonObjectTypes.getString("bowling_four_wickets");
-                                String type8 = "bowling_four_wickets";
-                                listCellArrayList.add(new SeriesListCell(bowling_four_wickets, format, id, category, type8));
+                                listCellArrayList.add(new SeriesListCell(bowling_four_wickets, format, id, category, "bowling_four_wickets"));
 
 
                                 String bowling_five_wickets = jsonObjectTypes.getString("bowling_five_wickets");
-                                String type9 = "bowling_five_wickets";
-                                listCellArrayList.add(new SeriesListCell(bowling_five_wickets, format, id, category, type9));
+                                listCellArrayList.add(new SeriesListCell(bowling_five_wickets, format, id, category, "bowling_five_wickets"));
 
 
                                 String bowling_maidens = jsonObjectTypes.getString("bowling_maidens");
-                                String type10 = "bowling_maidens";
-                                listCellArrayList.add(new SeriesListCell(bowling_maidens, format, id, category, type10));
+                                listCellArrayList.add(new SeriesListCell(bowling_maidens, format, id, category, "bowling_maidens"));
                             } else if (category.equals("Team")) {
 
                                 String team_total_runs = jsonObjectTypes.getString("team_total_runs");
-                                String type = "team_total_runs";
-                                listCellArrayList.add(new SeriesListCell(team_total_runs, format, id, category, type));
+                                listCellArrayList.add(new SeriesListCell(team_total_runs, format, id, category, "team_total_runs"));
 
                                 String team_total_run100 = jsonObjectTypes.getString("team_total_run100");
-                                String type1 = "team_total_run100";
-                                listCellArrayList.add(new SeriesListCell(team_total_run100, format, id, category, type1));
+                                listCellArrayList.add(new SeriesListCell(team_total_run100, format, id, category, "team_total_run100"));
 
                                 String team_total_run50 = jsonObjectTypes.getString("team_total_run50");
-                                String type2 = "team_total_run50";
-                                listCellArrayList.add(new SeriesListCell(team_total_run50, format, id, category, type2));
+                                listCellArrayList.add(new SeriesListCell(team_total_run50, format, id, category, "team_total_run50"));
 
                                 String team_total_wickets = jsonObjectTypes.getString("team_total_wickets");
-                                String type3 = "team_total_wickets";
-                                listCellArrayList.add(new SeriesListCell(team_total_wickets, format, id, category, type3));
+                                listCellArrayList.add(new SeriesListCell(team_total_wickets, format, id, category, "team_total_wickets"));
                             }
                         }
                         return 113;
