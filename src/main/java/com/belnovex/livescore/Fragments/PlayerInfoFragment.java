@@ -170,10 +170,7 @@ public class PlayerInfoFragment extends Fragment {
         }
 
         // Returned as plain decimal text; the caller appends " Years".
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-
-        return ageS;
+        return Integer.toString(age);
     }
 
 }
