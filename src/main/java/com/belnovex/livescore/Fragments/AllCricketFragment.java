@@ -22,7 +22,9 @@ import com.belnovex.livescore.Apis.ApiInterface;
 import com.belnovex.livescore.CricketSeriesActivity;
 import com.belnovex.livescore.Helpers.MyApplication4;
 import com.belnovex.livescore.Helpers.SeriesListCell;
+import com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo;
 import com.belnovex.livescore.HelpersRetrofit.SeriesActivity_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo;
 import com.belnovex.livescore.R;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
@@ -64,8 +66,8 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
         context = inflater.getContext();
         View view = inflater.inflate(R.layout.fragment_live_matches, container, false);
 
-        // Mode 0 is private. "id" is read once here, and onRefresh reuses that stored value.
-        sp = getActivity().getSharedPreferences("sp", 0);
+        // "id" is read once here, and onRefresh reuses that stored value.
+        sp = getActivity().getSharedPreferences("sp", Context.MODE_PRIVATE);
         id = sp.getString("id", "");
 
         lvCricketSeries = (ListView) view.findViewById(R.id.lvCricketSeries);
@@ -95,7 +97,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
         });
         lvCricketSeries.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
@@ -136,10 +138,10 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
 
         for (int i = 0; i < itemList.size(); i++) {
             if (sortString != itemList.get(i).getCategory()) {
-                SeriesListCell sortLetterObject = new SeriesListCell(itemList.get(i).getCategory(), null, null, null);
+                SeriesListCell headerItem = new SeriesListCell(itemList.get(i).getCategory(), null, null, null);
 
-                sortLetterObject.setToSectionHeader();
-                tempList.add(sortLetterObject);
+                headerItem.setToSectionHeader();
+                tempList.add(headerItem);
                 sortString = itemList.get(i).getCategory();
             }
             tempList.add(itemList.get(i));
@@ -161,9 +163,9 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
 
         map.put("type", "");
 
-        Call<SeriesActivity_Pojo> mService = ai.getAllSeries(map);
+        Call<SeriesActivity_Pojo> call = ai.getAllSeries(map);
 
-        mService.enqueue(new Callback<SeriesActivity_Pojo>() {
+        call.enqueue(new Callback<SeriesActivity_Pojo>() {
             @Override
             public void onResponse(Call<SeriesActivity_Pojo> call, Response<SeriesActivity_Pojo> response) {
                 isLoading = false;
@@ -238,11 +240,11 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
 
         map.put("type", "");
 
-        Call<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> mService = ai.getAllTeams(map);
+        Call<TeamsActivity_Pojo> call = ai.getAllTeams(map);
 
-        mService.enqueue(new Callback<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo>() {
+        call.enqueue(new Callback<TeamsActivity_Pojo>() {
             @Override
-            public void onResponse(Call<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> call, Response<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> response) {
+            public void onResponse(Call<TeamsActivity_Pojo> call, Response<TeamsActivity_Pojo> response) {
                 isLoading = false;
                 // Teams are shown without section headers, and tempList is left unchanged.
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
@@ -264,7 +266,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFailure(Call<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> call, Throwable t) {
+            public void onFailure(Call<TeamsActivity_Pojo> call, Throwable t) {
                 isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
 
@@ -287,11 +289,11 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
 
         map.put("type", "");
 
-        Call<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo> mService = ai.getAllMatchesSchedule(map);
+        Call<ScheduleActivity_Pojo> call = ai.getAllMatchesSchedule(map);
 
-        mService.enqueue(new Callback<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo>() {
+        call.enqueue(new Callback<ScheduleActivity_Pojo>() {
             @Override
-            public void onResponse(Call<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo> call, Response<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo> response) {
+            public void onResponse(Call<ScheduleActivity_Pojo> call, Response<ScheduleActivity_Pojo> response) {
                 isLoading = false;
                 if (response.isSuccessful() && MyApplication4.isActivityVisible()) {
 
@@ -314,7 +316,7 @@ public class AllCricketFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFailure(Call<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo> call, Throwable t) {
+            public void onFailure(Call<ScheduleActivity_Pojo> call, Throwable t) {
                 isLoading = false;
                 circularProgressView.setVisibility(View.GONE);
 
