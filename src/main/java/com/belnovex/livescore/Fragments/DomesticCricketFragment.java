@@ -63,8 +63,7 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
         // The fragment instance and its fields survive configuration changes, but onCreateView
         // still runs again for the new view and issues a fresh request.
         setRetainInstance(true);
-        // Mode 0 is Context.MODE_PRIVATE.
-        sp = getActivity().getSharedPreferences("sp", 0);
+        sp = getActivity().getSharedPreferences("sp", Context.MODE_PRIVATE);
         // Read once per view creation. onRefresh reuses this value rather than reading preferences
         // again.
         id = sp.getString("id", "");
@@ -120,9 +119,9 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
                 lastCategory = itemList.get(i).getCategory();
                 // The category text goes into the first (name) slot and the other three fields
                 // stay null. The header flag is what marks this cell apart from a real series.
-                SeriesListCell someSortSection = new SeriesListCell(itemList.get(i).getCategory(), null, null, null);
-                someSortSection.setToSectionHeader();
-                sectionedList.add(someSortSection);
+                SeriesListCell headerItem = new SeriesListCell(itemList.get(i).getCategory(), null, null, null);
+                headerItem.setToSectionHeader();
+                sectionedList.add(headerItem);
                 sectionedList.add(itemList.get(i));
             } else {
                 sectionedList.add(itemList.get(i)); //Just add the Item normally.
@@ -142,12 +141,12 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
 
         // A new Retrofit instance is built on every load. Retrofit requires the base URL to end in
         // "/" so endpoint paths resolve beneath it.
-        Retrofit build = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        ApiInterface ai = build.create(ApiInterface.class);
+        ApiInterface ai = retrofit.create(ApiInterface.class);
         Map<String, String> map = new HashMap<>();
         // Sent as the "type" request parameter, which restricts results to domestic series.
         map.put("type", "domestic");
@@ -226,12 +225,12 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
-        Retrofit build = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        ApiInterface ai = build.create(ApiInterface.class);
+        ApiInterface ai = retrofit.create(ApiInterface.class);
         Map<String, String> map = new HashMap<>();
         map.put("type", "domestic");
         ai.getAllTeams(map)
@@ -275,12 +274,12 @@ public class DomesticCricketFragment extends Fragment implements SwipeRefreshLay
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
 
-        Retrofit build = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        ApiInterface ai = build.create(ApiInterface.class);
+        ApiInterface ai = retrofit.create(ApiInterface.class);
         Map<String, String> map = new HashMap<>();
         map.put("type", "domestic");
         ai.getAllMatchesSchedule(map)
