@@ -67,9 +67,8 @@ public class T20CricketFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View view;
         context = inflater.getContext();
-        view = inflater.inflate(R.layout.fragment_live_matches, container, false);
+        View view = inflater.inflate(R.layout.fragment_live_matches, container, false);
         sp = getActivity().getSharedPreferences("sp",Context.MODE_PRIVATE);
         // A missing key gives "". That value, or any value other than the three known ones, starts
         // no request and leaves the list empty.

@@ -53,8 +53,7 @@ public class TeamSquadFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view;
-        view = inflater.inflate(R.layout.fragment_live_matches, container, false);
+        View view = inflater.inflate(R.layout.fragment_live_matches, container, false);
         // The host must be a CricketSeriesActivity, or the cast throws. If the intent has no
         // extras, the bundle is null and the next line throws.
         Bundle bundle = ((CricketSeriesActivity)getActivity()).getIntent().getExtras();
