@@ -91,7 +91,7 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
 
         lvCricketSeries.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
             @Override
@@ -140,9 +140,9 @@ public class WomenCricketFragment extends Fragment implements SwipeRefreshLayout
                 // A header cell carries only the category text. Its other three fields are null,
                 // and setToSectionHeader marks it so the adapter can tell it apart from a series
                 // cell.
-                SeriesListCell headerTask = new SeriesListCell(itemList.get(i).getCategory(), null, null, null);
-                headerTask.setToSectionHeader();
-                tempList.add(headerTask);
+                SeriesListCell headerItem = new SeriesListCell(itemList.get(i).getCategory(), null, null, null);
+                headerItem.setToSectionHeader();
+                tempList.add(headerItem);
 
                 header = itemList.get(i).getCategory();
             }
