@@ -100,7 +100,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
 
       //Retrofit Calls For Data
         if(id.equals("series")) {
-            GetAllOdiSeries();
+            GetAllInternationalSeries();
         } else if (id.equals("teams")) {
             GetAllTeams();
         } else if (id.equals("schedule")) {
@@ -140,7 +140,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
      * Loads the international series and shows them grouped under Current, Upcoming and Recent
      * headers. It also serves as the pull-to-refresh action when id is "series".
      */
-    public void GetAllOdiSeries() {
+    public void GetAllInternationalSeries() {
         isLoading = true;
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
@@ -172,31 +172,31 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
                 // Start from an empty list so a refresh does not duplicate entries and headers
                 seriesListCellArrayList = new ArrayList<>();
 
-               for (int k = 0; k<response.body().getData().getSeriesData().size(); k++){
+               for (int i = 0; i<response.body().getData().getSeriesData().size(); i++){
 
                        // Entries are added category by category (Current, then Upcoming, then
                        // Recent) for each series-data element, which keeps each category of an
                        // element together so sortAndAddSections emits one header per category.
-                       for (int p = 0; p < response.body().getData().getSeriesData().get(k).getCurrentSeries().size(); p++) {
+                       for (int j = 0; j < response.body().getData().getSeriesData().get(i).getCurrentSeries().size(); j++) {
                            seriesListCellArrayList.add(new SeriesListCell(
-                                   response.body().getData().getSeriesData().get(k).getCurrentSeries().get(p).getSeriesName(),
-                                   response.body().getData().getSeriesData().get(k).getCurrentSeries().get(p).getDates(),
-                                   response.body().getData().getSeriesData().get(k).getCurrentSeries().get(p).getSeriesId().toString(),
+                                   response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getSeriesName(),
+                                   response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getDates(),
+                                   response.body().getData().getSeriesData().get(i).getCurrentSeries().get(j).getSeriesId().toString(),
                                    "Current Series"));
 
                        }
-                       for (int k2 = 0; k2 < response.body().getData().getSeriesData().get(k).getUpcomingSeries().size(); k2++) {
+                       for (int j = 0; j < response.body().getData().getSeriesData().get(i).getUpcomingSeries().size(); j++) {
                            seriesListCellArrayList.add(new SeriesListCell(
-                                   response.body().getData().getSeriesData().get(k).getUpcomingSeries().get(k2).getSeriesName(),
-                                   response.body().getData().getSeriesData().get(k).getUpcomingSeries().get(k2).getDates(),
-                                   response.body().getData().getSeriesData().get(k).getUpcomingSeries().get(k2).getSeriesId().toString(),
+                                   response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getSeriesName(),
+                                   response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getDates(),
+                                   response.body().getData().getSeriesData().get(i).getUpcomingSeries().get(j).getSeriesId().toString(),
                                    "Upcoming Series"));
                        }
-                       for (int k3 = 0; k3 < response.body().getData().getSeriesData().get(k).getRecentSeries().size(); k3++) {
+                       for (int j = 0; j < response.body().getData().getSeriesData().get(i).getRecentSeries().size(); j++) {
                            seriesListCellArrayList.add(new SeriesListCell(
-                                   response.body().getData().getSeriesData().get(k).getRecentSeries().get(k3).getSeriesName(),
-                                   response.body().getData().getSeriesData().get(k).getRecentSeries().get(k3).getDates(),
-                                   response.body().getData().getSeriesData().get(k).getRecentSeries().get(k3).getSeriesId().toString(),
+                                   response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getSeriesName(),
+                                   response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getDates(),
+                                   response.body().getData().getSeriesData().get(i).getRecentSeries().get(j).getSeriesId().toString(),
                                    "Recent Series"));
                        }
 
@@ -363,7 +363,7 @@ public class CricketSeriesFragment extends Fragment implements SwipeRefreshLayou
         }
         else
             if(id.equals("series")) {
-                GetAllOdiSeries();
+                GetAllInternationalSeries();
             } else if (id.equals("teams")) {
                 GetAllTeams();
             } else if (id.equals("schedule")) {
