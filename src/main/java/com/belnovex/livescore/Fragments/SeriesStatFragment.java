@@ -102,9 +102,9 @@ public class SeriesStatFragment extends Fragment implements SwipeRefreshLayout.O
         for(int i =0; i< itemList.size(); i++){
             if(header != itemList.get(i).getCategory()) {
                 // Header cells carry only the category; the other three fields are null.
-                SeriesListCell oct = new SeriesListCell(null,null,null, itemList.get(i).getCategory());
-                oct.setToSectionHeader();
-                tempList.add(oct);
+                SeriesListCell headerItem = new SeriesListCell(null,null,null, itemList.get(i).getCategory());
+                headerItem.setToSectionHeader();
+                tempList.add(headerItem);
                 header = itemList.get(i).getCategory();
             }
             tempList.add(itemList.get(i));
@@ -167,17 +167,15 @@ public class SeriesStatFragment extends Fragment implements SwipeRefreshLayout.O
                                 // Only the first entry of "formats" is read, and it is stamped on
                                 // every cell. An empty array throws JSONException, which ends up
                                 // as 114.
-                                for (int i = 0; i < 1; i++) {
-                                    format=formatsJSONArray.getString(i);
-                                }
+                                format=formatsJSONArray.getString(0);
                                 JSONArray statTypesJSON = statsJSON.getJSONArray("stat_types");
                                 // Groups with a title other than Batting, Bowling or Team are
                                 // skipped. Cells are added in the order the groups arrive, so that
                                 // order becomes the section order.
                                 for (int j = 0; j < statTypesJSON.length(); j++) {
-                                    JSONObject obj2 = statTypesJSON.getJSONObject(j);
-                                    String groupTitle = obj2.getString("group_title");
-                                    JSONObject typesJSON = obj2.getJSONObject("types");
+                                    JSONObject statTypeJSON = statTypesJSON.getJSONObject(j);
+                                    String groupTitle = statTypeJSON.getString("group_title");
+                                    JSONObject typesJSON = statTypeJSON.getJSONObject("types");
                                     if (groupTitle.equals("Batting")){
                                         String batting_most_runs = typesJSON.getString("batting_most_runs");
                                         // Each cell holds the value from the response, the format,
