@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     ListView lvCricketSeries;
-    LiveMatchesAdapter_Retrofit cricketSeriesAdapterRetrofit;
+    LiveMatchesAdapter_Retrofit liveMatchesAdapterRetrofit;
     CircularProgressView circularProgressView;
     boolean isLoading;
     protected boolean mIsVisibleToUser;
@@ -57,12 +57,12 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         refreshLayout.setOnRefreshListener(this);
         lvCricketSeries.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Allow pull-to-refresh only when the list is scrolled to the very top
                 if (lvCricketSeries.getChildAt(0) != null) {
                     // Checking the first position is not enough, because a partly scrolled first
@@ -94,9 +94,9 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         circularProgressView.startAnimation();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiInterface.BASE_URL).addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface api = retrofit.create(ApiInterface.class);
-        Map<String, String> data1 = new HashMap<>();
-        data1.put("series_id", id);
-        Call<CricketSeriesActivity_Pojo> call = api.getAllMatches(data1);
+        Map<String, String> data = new HashMap<>();
+        data.put("series_id", id);
+        Call<CricketSeriesActivity_Pojo> call = api.getAllMatches(data);
         call.enqueue(new Callback<CricketSeriesActivity_Pojo>() {
             @Override
             public void onResponse(Call<CricketSeriesActivity_Pojo> call, Response<CricketSeriesActivity_Pojo> response) {
@@ -105,8 +105,8 @@ public class MatchFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // as on an error status, the spinner and refresh indicator stop with the message.
                 if (response.isSuccessful() && MyApplication1.isActivityVisible()) {
                     // Every load builds a new adapter from the full match list.
-                    cricketSeriesAdapterRetrofit = new LiveMatchesAdapter_Retrofit(getActivity(), response.body().getData().getMatchesData());
-                    lvCricketSeries.setAdapter(cricketSeriesAdapterRetrofit);
+                    liveMatchesAdapterRetrofit = new LiveMatchesAdapter_Retrofit(getActivity(), response.body().getData().getMatchesData());
+                    lvCricketSeries.setAdapter(liveMatchesAdapterRetrofit);
                     circularProgressView.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     tvMessage.setVisibility(View.GONE);
