@@ -64,7 +64,7 @@ public class PointTableFragment extends Fragment implements SwipeRefreshLayout.O
         tvMessage = (TextView)view.findViewById(R.id.tvMessage);
         circularProgressView = (CircularProgressView)view.findViewById(R.id.circularProgressView);
         refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_services);
-        refreshLayout.setOnRefreshListener(PointTableFragment.this);
+        refreshLayout.setOnRefreshListener(this);
 
 
         // Before API 19, ListView requires headers to be added before setAdapter; adding the
