@@ -251,9 +251,7 @@ public class AllLiveMatchesFragment extends Fragment implements SwipeRefreshLayo
                     if (data.getString("status").equals("1")) {
                         JSONObject stats = data.getJSONObject("stats");
                         JSONArray formatsArray = stats.getJSONArray("formats");
-                        for (int i = 0; i < 1; i++) {
-                            format = formatsArray.getString(0);
-                        }
+                        format = formatsArray.getString(0);
                         JSONArray statTypesArray = stats.getJSONArray("stat_types");
                         // Only the Batting, Bowling and Team groups are read, and any other group
                         // title is ignored. Each key listed below must be present, or getString
