@@ -50,7 +50,7 @@ public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Uses the same layout as DomesticCricketFragment, so the view ids below must exist in
         // that layout.
         View view = inflater.inflate(R.layout.fragment_live_matches, container, false);
-        sp = getActivity().getSharedPreferences("sp", 0);
+        sp = getActivity().getSharedPreferences("sp", Context.MODE_PRIVATE);
         id = sp.getString("id", "");
         lvCricketSeries = (ListView) view.findViewById(R.id.lvCricketSeries);
         tvMessage = (TextView) view.findViewById(R.id.tvMessage);
@@ -90,12 +90,12 @@ public class FixturesFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // A fresh Retrofit instance is built per call. The base URL must end in "/" for Retrofit
         // to resolve endpoint paths beneath it.
-        Retrofit build = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiInterface.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        ApiInterface ai = build.create(ApiInterface.class);
+        ApiInterface ai = retrofit.create(ApiInterface.class);
         Map<String, String> map = new HashMap<>();
         // Uses the same endpoint as the domestic schedule, but with the type parameter left empty
         // instead of "domestic".
