@@ -63,7 +63,7 @@ public class UpcomingMatchesFragment extends Fragment implements SwipeRefreshLay
 
         lvCricketSeries.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
             @Override
