@@ -20,10 +20,9 @@ public class VenuesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_venues, container, false);
+        return inflater.inflate(R.layout.fragment_venues, container, false);
 
 
-        return view;
     }
 
 }
