@@ -47,7 +47,7 @@ public class BowlerFragment extends Fragment {
         final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("spRanking", Context.MODE_PRIVATE);
         // Read once per view creation, falling back to "TEST". An unknown value matches none of
         // the TEST, ODI or T20 branches, so the message view is shown.
-        type = (sharedPreferences.getString("typeRanking", "TEST"));
+        type = sharedPreferences.getString("typeRanking", "TEST");
 
         return view;
     }
@@ -57,8 +57,7 @@ public class BowlerFragment extends Fragment {
         // Covers a page that became visible before it started. At that moment setUserVisibleHint
         // skipped the download because the fragment was not resumed.
         if(mIsVisibleToUser) {
-            GetAllBowlersRanking getAllBowlersRanking = new GetAllBowlersRanking();
-            getAllBowlersRanking.execute();
+            new GetAllBowlersRanking().execute();
         }
     }
 
@@ -70,8 +69,7 @@ public class BowlerFragment extends Fragment {
         // Views exist only once the fragment is resumed, so an earlier hint is left for onStart.
         // Every switch to visible launches another download.
         if(isResumed() && mIsVisibleToUser) {
-            GetAllBowlersRanking getAllBowlersRanking = new GetAllBowlersRanking();
-            getAllBowlersRanking.execute();
+            new GetAllBowlersRanking().execute();
         }
     }
 
