@@ -48,7 +48,7 @@ public class BatsmenFragment extends Fragment {
         final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("spRanking", Context.MODE_PRIVATE);
         // Read once per view creation, with "TEST" as the default. Any value other than TEST, ODI
         // or T20 matches no branch below, so the list stays empty and the message is shown.
-        type = (sharedPreferences.getString("typeRanking", "TEST"));
+        type = sharedPreferences.getString("typeRanking", "TEST");
 
         return view;
     }
@@ -60,8 +60,7 @@ public class BatsmenFragment extends Fragment {
         // setUserVisibleHint alone would miss this case because the fragment was not yet resumed
         // then.
         if(mIsVisibleToUser) {
-            GetAllBatsmenRanking getAllBatsmenRanking = new GetAllBatsmenRanking();
-            getAllBatsmenRanking.execute();
+            new GetAllBatsmenRanking().execute();
         }
     }
 
@@ -73,8 +72,7 @@ public class BatsmenFragment extends Fragment {
         // Only a resumed fragment has views to fill, so a hint that arrives earlier is left for
         // onStart. Each switch to visible starts a fresh download.
         if(isResumed() && mIsVisibleToUser) {
-            GetAllBatsmenRanking getAllBatsmenRanking = new GetAllBatsmenRanking();
-            getAllBatsmenRanking.execute();
+            new GetAllBatsmenRanking().execute();
         }
     }
 
@@ -130,9 +128,9 @@ public class BatsmenFragment extends Fragment {
                             // and the view then treats it as no data.
                             if (status.equals("1")) {
                                 JSONObject ranking = data.getJSONObject("ranking");
-                                JSONObject getRank = ranking.getJSONObject("batsmen");
+                                JSONObject batsmen = ranking.getJSONObject("batsmen");
                                 if(type.equals("TEST")){
-                                    JSONArray rankings = getRank.getJSONArray("tests");
+                                    JSONArray rankings = batsmen.getJSONArray("tests");
                                     for (int i = 0; i < rankings.length(); i++) {
 
                                         JSONObject c = rankings.getJSONObject(i);
@@ -147,7 +145,7 @@ public class BatsmenFragment extends Fragment {
                                     }
                                 }
                                 else if(type.equals("ODI")){
-                                    JSONArray rankings = getRank.getJSONArray("odis");
+                                    JSONArray rankings = batsmen.getJSONArray("odis");
                                     for (int i = 0; i < rankings.length(); i++) {
 
                                         JSONObject c = rankings.getJSONObject(i);
@@ -160,7 +158,7 @@ public class BatsmenFragment extends Fragment {
                                     }
                                 }
                                 else if(type.equals("T20")){
-                                    JSONArray rankings = getRank.getJSONArray("t20s");
+                                    JSONArray rankings = batsmen.getJSONArray("t20s");
                                     for (int i = 0; i < rankings.length(); i++) {
 
                                         JSONObject c = rankings.getJSONObject(i);
