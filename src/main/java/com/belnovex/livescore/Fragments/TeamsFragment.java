@@ -144,8 +144,7 @@ public class TeamsFragment extends Fragment {
                                 String team = tt.getString("team");
                                 String points = tt.getString("points");
                                 String rating = tt.getString("rating");
-                                Ranking ranking = new Ranking(rank, team, points, rating);
-                                teamsArrayList.add(ranking);
+                                teamsArrayList.add(new Ranking(rank, team, points, rating));
                             }
                         } else if (type.equals("ODI")) {
                             JSONArray teams = jsonObjectTeams.getJSONArray("odis");
@@ -155,8 +154,7 @@ public class TeamsFragment extends Fragment {
                                 String team = tt.getString("team");
                                 String points = tt.getString("points");
                                 String rating = tt.getString("rating");
-                                Ranking ranking = new Ranking(rank, team, points, rating);
-                                teamsArrayList.add(ranking);
+                                teamsArrayList.add(new Ranking(rank, team, points, rating));
                             }
                         } else if (type.equals("T20")) {
                             JSONArray teams = jsonObjectTeams.getJSONArray("t20s");
@@ -166,8 +164,7 @@ public class TeamsFragment extends Fragment {
                                 String team = tt.getString("team");
                                 String points = tt.getString("points");
                                 String rating = tt.getString("rating");
-                                Ranking ranking = new Ranking(rank, team, points, rating);
-                                teamsArrayList.add(ranking);
+                                teamsArrayList.add(new Ranking(rank, team, points, rating));
                             }
                         }
 
