@@ -21,8 +21,6 @@ public class VenuesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_venues, container, false);
-
-
     }
 
 }
