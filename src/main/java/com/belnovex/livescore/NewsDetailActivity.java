@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 public class NewsDetailActivity extends Activity {
 
     WebView wvMain;
-    String t, title, imagUrl, content;
+    String mode, title, imagUrl, content;
     TextView tvTitle;
     ImageView ivMainImg;
     boolean isImageFitToScreen;
@@ -35,7 +35,7 @@ public class NewsDetailActivity extends Activity {
         setContentView(R.layout.activity_news_detail);
         // The mode string is compared exactly against "PHOTOS DETAIL" in the image click handler.
         // Any other value leaves the image inert.
-        t = getIntent().getStringExtra("t");
+        mode = getIntent().getStringExtra("t");
 
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         ivMainImg = (ImageView) findViewById(R.id.ivMainImg);
@@ -66,7 +66,7 @@ public class NewsDetailActivity extends Activity {
         ivMainImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (t.equals("PHOTOS DETAIL")) {
+                if (mode.equals("PHOTOS DETAIL")) {
                     // isImageFitToScreen starts false, so the first tap enters landscape
                     // full-screen and the next tap asks for portrait again.
                     if (isImageFitToScreen) {
