@@ -138,8 +138,7 @@ public class StatDetailBatActivity extends AppCompatActivity {
                         JSONObject data = jsonObject.getJSONObject("data");
                         String status = data.getString("status");
                         if (status.equals("1")) {
-                            JSONObject stats123 = data.getJSONObject("stats");
-                            JSONArray stats = stats123.getJSONArray("stats");
+                            JSONArray stats = data.getJSONObject("stats").getJSONArray("stats");
 
                             for (int i = 0; i < stats.length(); i++) {
                                 // getString and getJSONObject throw JSONException when a key is
@@ -158,11 +157,9 @@ public class StatDetailBatActivity extends AppCompatActivity {
                                 String avg = object.getString("average");
                                 String sr = object.getString("strike");
 
-                                JSONObject object1 = object.getJSONObject("team");
-                                String team_title = object1.getString("title");
+                                String team_title = object.getJSONObject("team").getString("title");
 
-                                JSONObject object2 = object.getJSONObject("player");
-                                String player_title = object2.getString("title");
+                                String player_title = object.getJSONObject("player").getString("title");
 
 
                                 // The stat type decides which figure goes in the fifth StatDetail
