@@ -1,7 +1,21 @@
 package com.belnovex.livescore.Apis;
 
+import com.belnovex.livescore.HelpersRetrofit.CricketSeriesActivity_Pojo;
 import com.belnovex.livescore.HelpersRetrofit.Feed_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.MainActivity_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.NewsActivity_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.PhotosActivity_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.PlayerInfoActivity_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.PointTable_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.SeriesActivity_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.TeamsDetailActivity_Players_Pojo;
+import com.belnovex.livescore.HelpersRetrofit.TeamsDetailActivity_Pojo;
+import com.belnovex.livescore.InfoScoreCardHelper.LiveMatchesInfoandSCPojo;
 import com.belnovex.livescore.LiveMatchesSquadHelper.SquadPojo;
+import com.belnovex.livescore.LiveScore.LiveScorePojo;
+import com.belnovex.livescore.LiveStat.StatPojo;
 
 import java.util.Map;
 
@@ -24,20 +38,20 @@ public interface ApiInterface {
     // Matches
 
     @GET("matches/live")
-    Call<com.belnovex.livescore.HelpersRetrofit.MainActivity_Pojo> getAllLiveMatches();
+    Call<MainActivity_Pojo> getAllLiveMatches();
 
     /**
      * Recent and upcoming matches come back in the same response type as live matches, so one
      * model serves all three lists.
      */
     @GET("matches/recent")
-    Call<com.belnovex.livescore.HelpersRetrofit.MainActivity_Pojo> getAllRecentMatches();
+    Call<MainActivity_Pojo> getAllRecentMatches();
 
     /**
      * Same response shape as the live and recent endpoints.
      */
     @GET("matches/upcoming")
-    Call<com.belnovex.livescore.HelpersRetrofit.MainActivity_Pojo> getAllUpcomingMatches();
+    Call<MainActivity_Pojo> getAllUpcomingMatches();
 
     @GET("psl/feed")
     Call<Feed_Pojo> getFeed();
@@ -45,24 +59,24 @@ public interface ApiInterface {
     // Match summary and scorecard
 
     @GET("match/summary")
-    Call<com.belnovex.livescore.LiveScore.LiveScorePojo> getLiveMatchesData(@QueryMap Map<String, String> params);
+    Call<LiveScorePojo> getLiveMatchesData(@QueryMap Map<String, String> params);
 
     /**
      * Each map entry is sent as a query parameter. The summary and scorecard for one match are
      * fetched separately and parsed into different types.
      */
     @GET("match/scorecard")
-    Call<com.belnovex.livescore.InfoScoreCardHelper.LiveMatchesInfoandSCPojo> getInfoandScorecard(@QueryMap Map<String, String> params);
+    Call<LiveMatchesInfoandSCPojo> getInfoandScorecard(@QueryMap Map<String, String> params);
 
     // Player profile
 
     @GET("player/profile")
-    Call<com.belnovex.livescore.HelpersRetrofit.PlayerInfoActivity_Pojo> getPlayerInfo(@QueryMap Map<String, String> params);
+    Call<PlayerInfoActivity_Pojo> getPlayerInfo(@QueryMap Map<String, String> params);
 
     // Series stats
 
     @GET("cricket_series/stats")
-    Call<com.belnovex.livescore.LiveStat.StatPojo> getLiveMatchesStat(@QueryMap Map<String, String> params);
+    Call<StatPojo> getLiveMatchesStat(@QueryMap Map<String, String> params);
 
     // Match squads
     @GET("match/teams")
@@ -71,59 +85,59 @@ public interface ApiInterface {
     // Series
 
     @GET("cricket_series/index")
-    Call<com.belnovex.livescore.HelpersRetrofit.SeriesActivity_Pojo> getAllSeries(@QueryMap Map<String, String> params);
+    Call<SeriesActivity_Pojo> getAllSeries(@QueryMap Map<String, String> params);
 
 
     // Teams
 
     @GET("teams")
-    Call<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> getAllTeams(@QueryMap Map<String, String> params);
+    Call<TeamsActivity_Pojo> getAllTeams(@QueryMap Map<String, String> params);
 
     // Schedule
 
     @GET("schedule")
-    Call<com.belnovex.livescore.HelpersRetrofit.ScheduleActivity_Pojo> getAllMatchesSchedule(@QueryMap Map<String, String> params);
+    Call<ScheduleActivity_Pojo> getAllMatchesSchedule(@QueryMap Map<String, String> params);
 
     // Series matches
 
     @GET("cricket_series/matches")
-    Call<com.belnovex.livescore.HelpersRetrofit.CricketSeriesActivity_Pojo> getAllMatches(@QueryMap Map<String, String> params);
+    Call<CricketSeriesActivity_Pojo> getAllMatches(@QueryMap Map<String, String> params);
 
 
     // Point Table
 
     @GET("cricket_series/standing")
-    Call<com.belnovex.livescore.HelpersRetrofit.PointTable_Pojo> getPointTableData(@QueryMap Map<String, String> params);
+    Call<PointTable_Pojo> getPointTableData(@QueryMap Map<String, String> params);
 
     // Squads
 
     @GET("cricket_series/teams")
-    Call<com.belnovex.livescore.HelpersRetrofit.TeamsActivity_Pojo> getTeamSquads(@QueryMap Map<String, String> params);
+    Call<TeamsActivity_Pojo> getTeamSquads(@QueryMap Map<String, String> params);
 
     // TeamDetail
 
     @GET("team/results")
-    Call<com.belnovex.livescore.HelpersRetrofit.TeamsDetailActivity_Pojo> getAllResults(@QueryMap Map<String, String> params);
+    Call<TeamsDetailActivity_Pojo> getAllResults(@QueryMap Map<String, String> params);
 
     /**
      * Results and schedule share TeamsDetailActivity_Pojo, so a field change there affects both
      * endpoints.
      */
     @GET("team/schedule")
-    Call<com.belnovex.livescore.HelpersRetrofit.TeamsDetailActivity_Pojo> getAllSchedules(@QueryMap Map<String, String> params);
+    Call<TeamsDetailActivity_Pojo> getAllSchedules(@QueryMap Map<String, String> params);
 
     /**
      * Players use their own model, unlike team results and schedule.
      */
     @GET("team/players")
-    Call<com.belnovex.livescore.HelpersRetrofit.TeamsDetailActivity_Players_Pojo> getAllTeamPlayers(@QueryMap Map<String, String> params);
+    Call<TeamsDetailActivity_Players_Pojo> getAllTeamPlayers(@QueryMap Map<String, String> params);
 
     /**
      * News and photos take no parameters and always fetch the full feed.
      */
     @GET("news")
-    Call<com.belnovex.livescore.HelpersRetrofit.NewsActivity_Pojo> getAllNews();
+    Call<NewsActivity_Pojo> getAllNews();
 
     @GET("news/photos")
-    Call<com.belnovex.livescore.HelpersRetrofit.PhotosActivity_Pojo> getAllPhotos();
+    Call<PhotosActivity_Pojo> getAllPhotos();
 }
