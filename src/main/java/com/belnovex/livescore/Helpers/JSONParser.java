@@ -34,7 +34,7 @@ public class JSONParser {
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(new URL(ApiInterface.BASE_URL), url + query).openConnection();
             connection.setRequestMethod(method);
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; in != null && (n = in.read(buffer)) > 0; ) {
