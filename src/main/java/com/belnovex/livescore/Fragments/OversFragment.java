@@ -79,8 +79,8 @@ public class OversFragment extends Fragment{
             public void onClick(View v) {
                 // inning is set before execute because doInBackground sends it as innings_id.
                 inning="1";
-                // Setting inningChosen to 5 stops later fetches from replacing the chosen inning with the
-                // server's total_innings.
+                // Setting inningChosen to 5 stops later fetches from replacing the chosen inning
+                // with the server's total_innings.
                 inningChosen=5;
                 new GetAllOvers().execute();
 
@@ -249,12 +249,12 @@ public class OversFragment extends Fragment{
                         if (jsonObject.getJSONObject("meta").getString("status").equals("200")) {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
                             if (jsonData.getString("status").equals("1")) {
-                                // Before any inning button is clicked, inningChosen stays 0, so every fetch
-                                // takes the server's total_innings as the inning to show and
-                                // highlight; an answer for another inning is not shown, and the
-                                // next fetch asks for the current one. The buttons set inningChosen to 5,
-                                // after which the chosen inning is kept across the 70-second
-                                // refreshes.
+                                // Before any inning button is clicked, inningChosen stays 0, so
+                                // every fetch takes the server's total_innings as the inning to
+                                // show and highlight; an answer for another inning is not shown,
+                                // and the next fetch asks for the current one. The buttons set
+                                // inningChosen to 5, after which the chosen inning is kept across
+                                // the 70-second refreshes.
                                 if(inningChosen!=5 && !inning.equals(jsonData.getString("total_innings"))) {
                                     inning = jsonData.getString("total_innings");
                                     return 114;
